@@ -1,0 +1,25 @@
+package com.garrilix.common.network.mvvm
+
+import com.garrilix.common.network.mvvm.ApiRequest
+
+class RequestManagerFailKT<T : Any> constructor(
+    onSuccessCallback: (T?) -> Unit,
+    onFailedCallback: (RequestFailModel) -> Unit = {},
+) :
+    ApiRequest.ResultCallback<T> {
+    private val successCallback: ((T?) -> Unit)?
+    private val failedCallback: (RequestFailModel) -> Unit
+
+    override fun onSuccess(data: T?, errCode: Int, errMsg: String?) {
+        successCallback?.invoke(data)
+    }
+
+    override fun onFailed(serverError: Boolean, errCode: Int, errMsg: String?) {
+        failedCallback.invoke(RequestFailModel(serverError, errCode, errMsg.toString()))
+    }
+
+    init {
+        successCallback = onSuccessCallback
+        failedCallback = onFailedCallback
+    }
+}

@@ -1,0 +1,41 @@
+package com.garrilix.qws.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.garrilix.common.helper.ToastHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.CacheUtils
+
+class ToolSettingViewModel : BaseViewModel() {
+    private val cacheSize = MutableLiveData<Int>()
+
+    fun getCacheSize() = cacheSize
+
+    fun clearTotalCache(context: Context) {
+        viewModelScope.launch {
+            CacheUtils.clearCache(context)
+            // LiveData.setValue must run on the main thread.
+            withContext(Dispatchers.Main) {
+                // Reported as zero after clearing rather than measured again.
+                cacheSize.value = 0
+                ToastHelper.showToast("清除成功")
+            }
+        }
+    }
+
+    /**
+     * 获取总缓存大小
+     */
+    fun getTotalCache(context: Context) {
+        viewModelScope.launch {
+            val totalCacheSize = CacheUtils.getTotalCacheSize(context)
+            withContext(Dispatchers.Main) {
+                cacheSize.value = totalCacheSize
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.ss.android.downloadlib.addownload.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import unnamed.ClickDispatcher;
+
+class ConfirmClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final ConfirmDialog owner;
+
+    ConfirmClickListener(ConfirmDialog dialog) {
+        this.owner = dialog;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("<Unknown>", ConfirmClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.ss.android.downloadlib.addownload.dr.g$1", "android.view.View", "arg0", "", "void"), 64);
+    }
+
+    static {
+        // Runs once at class load, so ajc$tjp_0 is set before any onClick builds a join point from
+        // it.
+        ajc$preClinit();
+    }
+
+    /**
+     * The click behaviour itself, reached from the closure's run: it forwards to the owning
+     * dialog's confirm handler.
+     */
+    static final void onClickAroundBody(ConfirmClickListener confirmClickListener, View view, JoinPoint joinPoint) {
+        confirmClickListener.owner.onConfirmClick();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The click body runs through the dispatcher as an around advice closure.
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+        ClickDispatcher instance = ClickDispatcher.getInstance();
+        // This order fixes the closure's state slots 0, 1 and 2.
+        Object[] args = new Object[]{this, view, point};
+        instance.dispatch(new ConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
+    }
+}
