@@ -1,16 +1,15 @@
 package com.garrilix.common.network.mvvm
 
-import com.garrilix.common.network.NetworkRequest.ResultCallback
-import unnamed.RequestFailResult
+import com.garrilix.common.network.mvvm.ApiRequest.ResultCallback
 import unnamed.ToastUtils
 
 class RequestCallback<T : Any> constructor(
     onSuccessCallback: (T?) -> Unit,
-    onFailedCallback: (RequestFailResult) -> Unit
+    onFailedCallback: (RequestFailModel) -> Unit
 ) :
     ResultCallback<T> {
     private val successCallback: ((T?) -> Unit)?
-    private val failedCallback: ((RequestFailResult) -> Unit)
+    private val failedCallback: ((RequestFailModel) -> Unit)
 
     override fun onSuccess(data: T?, errCode: Int, errMsg: String?) {
         successCallback?.invoke(data)
@@ -18,10 +17,10 @@ class RequestCallback<T : Any> constructor(
 
     override fun onFailed(serverError: Boolean, errCode: Int, errMsg: String?) {
         if (errMsg != "等待处理"){
-            ToastUtils.showToast(errMsg)
+            ToastUtils.showShort(errMsg)
         }
         failedCallback.invoke(
-            RequestFailResult(
+            RequestFailModel(
                 serverError,
                 errCode,
                 errMsg.toString()

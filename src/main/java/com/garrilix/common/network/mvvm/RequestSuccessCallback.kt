@@ -15,6 +15,6 @@ class RequestSuccessCallback<T : Any> : ApiRequest.ResultCallback<T> {
     }
 
     override fun onFailed(serverError: Boolean, errCode: Int, errMsg: String?) {
-        ToastUtils.showToast(errMsg.toString())
+        ToastUtils.showShort(errMsg.toString())
     }
 }
