@@ -18,7 +18,7 @@ class ToolCoupletViewModel : BaseViewModel() {
             coupletState.value = IdiomModel.loading(null)
         }
         val mApiRequest = ApiRequest()
-        mApiRequest.request(RequestManagerFailKT<ToolCoupletBean>({ response ->
+        mApiRequest.requestCouplet(RequestManagerFailKT<ToolCoupletBean>({ response ->
             LoadingHelper.dismissLoading()
             coupletState.value = IdiomModel.success(response)
         }, { failBean ->

@@ -9,7 +9,7 @@ import com.garrilix.common.network.IdiomModel
 import com.garrilix.common.network.IdiomApi
 import com.garrilix.common.network.mvvm.RequestCallback
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.RequestFailure
+import com.garrilix.common.network.mvvm.RequestFailModel as RequestFailure
 
 /**
  * Each request reports success and failure to separate LiveData, so the view must observe both to

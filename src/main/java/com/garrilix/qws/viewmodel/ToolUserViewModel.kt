@@ -28,7 +28,7 @@ class ToolUserViewModel : BaseViewModel() {
         if (toolUserLiveData.value?.data == null) {
             toolUserLiveData.value = IdiomModel.loading(null)
         }
-        ApiRequest().request(RequestManagerFailKT<ToolUserBean>({
+        ApiRequest().requestToolUser(RequestManagerFailKT<ToolUserBean>({
             toolUserLiveData.value = IdiomModel.success(it)
         }, {
             // A failed refresh keeps earlier data; the error is posted only when nothing was ever

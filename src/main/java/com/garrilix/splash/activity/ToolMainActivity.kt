@@ -31,7 +31,7 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
 
 
         // 获取 Tab 配置
-        tabs = TabMapper.map(AdConfig.config.tab_list ?: emptyList())
+        tabs = TabMapper.map(AdConfig.appConfig.tab_list ?: emptyList())
 
         // With an empty tab list, no pages and no menu items are set up.
         if (tabs.isNotEmpty()) {

@@ -129,7 +129,7 @@ class ToolIdiomInfoDialog(
         getData()
     }
 
-    override fun reload() {
+    override fun reloadPage() {
        getData()
     }
 

@@ -117,7 +117,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
         }
     }
 
-    override fun reload() {
+    override fun reloadPage() {
         loadData()
     }
 

@@ -303,7 +303,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         val verifyBtn = view.findViewById<Button>(R.id.verify_btn)
         val closeIv = view.findViewById<ImageView>(R.id.closeIv)
         val adContainer = view.findViewById<FrameLayout>(R.id.fl_ad_container)
-        if (AdConfig.instance.isDialog_bottom_ad_switch()) {
+        if (AdConfig.appConfig.isDialog_bottom_ad_switch()) {
             AdHelper.instance.showAd( mActivity, adContainer, AdSlotConfig(slot = "安全验证弹窗底部"))
         } else {
             adContainer.gone()

@@ -189,7 +189,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         val verifyBtn: Button = view.findViewById(R.id.verify_btn)
         val closeIv: ImageView = view.findViewById(R.id.closeIv)
         val flAdContainer: FrameLayout = view.findViewById(R.id.fl_ad_container)
-        if (AdConfig.instance.isDialog_bottom_ad_switch) {
+        if (AdConfig.appConfig.isDialog_bottom_ad_switch) {
             AdHelper.instance.loadAd(
                 mActivity,
                 flAdContainer,
