@@ -2,16 +2,28 @@ package com.garrilix.common.app
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 
 class App : Application() {
+    // app-scope holders, one per process (see AppKT.kt)
+    val appViewModel by lazy { AppViewModel() }
+    val eventViewModel by lazy { AppEventViewModel() }
+
+    // true while the login page is in front, so other flows don't open it again
+    var isLoginPageShowing = false
 
     override fun onCreate() {
         super.onCreate()
         context = this
+        instance = this
     }
+
+    /** Debuggable build (the manifest's debuggable flag, set by debug builds). */
+    fun isDebugMode() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     companion object {
         // The application context, for helpers that have no other one.
         lateinit var context: Context
+        lateinit var instance: App
     }
 }

@@ -1,0 +1,37 @@
+package com.garrilix.common.app
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
+
+/** App-scope state shared by all pages. */
+class AppViewModel : ViewModel() {
+    // new-user red packet and reward flow: 0 reward ad on, 1 no ad, 2 packet shown, 3 taken
+    val takeStatus = EventLiveData<Int>()
+
+    // main-screen tab to switch to
+    val tabSwitchIndex = EventLiveData<Int>()
+
+    // set true once the account is gone (logged out)
+    private val loginState = MutableLiveData<Boolean>()
+    fun loginState() = loginState
+}
+
+/** App-scope events that pages post and observe. */
+class AppEventViewModel : ViewModel() {
+    // sign-in auth code handed back by the WeChat / Alipay sign-in
+    val authCodeEvent = EventLiveData<String>()
+    val wechatBound = MutableLiveData<Boolean>()
+    val alipayBound = MutableLiveData<Boolean>()
+    // "withdraw now" after the account checks pass
+    val redPaperWithdraw = EventLiveData<Boolean>()
+    val clearSelection = EventLiveData<Boolean>()
+    val depositSuccess = EventLiveData<Boolean>()
+    val selectedWithdrawId = MutableLiveData<String>()
+    // 0 gold, 1 yb
+    val withdrawTypeEvent = EventLiveData<Int>()
+}
+
+fun getAppViewModel() = App.instance.appViewModel
+
+fun appEventViewModel() = App.instance.eventViewModel

@@ -1,0 +1,7 @@
+package unnamed
+
+import android.view.View
+
+object ViewUtils {
+    fun setPaddingTop(view: View, top: Int) = view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+}
