@@ -53,8 +53,8 @@ public class ZXFragment extends BaseDbFragment<UserMeSettingModel, FragmentZxBin
 
     // Account cancelled: notify the listener, reset login state and clear local data
     private void handleLogout(Objects objects) {
-        // Does none of the cleanup when isNotAttached reports true.
-        if (isNotAttached()){
+        // Does none of the cleanup when isDetachedOrDestroyed reports true.
+        if (isDetachedOrDestroyed()){
             return;
         }
         if (listener != null){

@@ -139,7 +139,7 @@ class WebActivity : BaseDbActivity<WebViewViewModel, ActivityWebBinding>(), Page
 
     override fun finish() {
         // Navigate back inside the page history only while the app state is explicitly false
-        if (mDatabind.webView.canGoBack() && getAppViewModel().getStateLiveData().value == false) {
+        if (mDatabind.webView.canGoBack() && getAppViewModel().loginState().value == false) {
             mDatabind.webView.goBack()
         } else {
             super.finish()
@@ -229,7 +229,7 @@ class WebActivity : BaseDbActivity<WebViewViewModel, ActivityWebBinding>(), Page
             mDatabind.contentLayout.layoutParams = layoutParams
 
             val lp = mDatabind.includeTitleBar.tbTitleBar.layoutParams
-            lp.height = DensityUtils.dp2px(37)
+            lp.height = DensityUtils.dp2px(this, 37f)
             mDatabind.includeTitleBar.tbTitleBar.layoutParams = lp
         }
         bindViewModel()

@@ -13,9 +13,9 @@ import com.garrilix.qws.R;
 import com.garrilix.qws.ui.fragment.ToolBrushIdiomFragment;
 import com.garrilix.qws.viewmodel.ToolBrushIdiomViewModel;
 
-import unnamed.ClickCallback;
+import unnamed.CallbackListener;
 
-public class ToolFragmentBrushIdiomBindingImpl extends ToolFragmentBrushIdiomBinding implements ClickCallback.Listener {
+public class ToolFragmentBrushIdiomBindingImpl extends ToolFragmentBrushIdiomBinding implements CallbackListener.Callback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,7 +49,7 @@ public class ToolFragmentBrushIdiomBindingImpl extends ToolFragmentBrushIdiomBin
     this.mboundView1.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new ClickCallback(this, 1);
+    mCallback1 = new CallbackListener(this, 1);
     invalidateAll();
   }
 

@@ -12,9 +12,9 @@ import com.garrilix.qws.BR;
 import com.garrilix.qws.R;
 import com.garrilix.qws.ui.fragment.ToolDrivingTestFragment;
 
-import unnamed.ClickCallback;
+import unnamed.CallbackListener;
 
-public class ToolFragmentDrivingTestBindingImpl extends ToolFragmentDrivingTestBinding implements ClickCallback.Listener {
+public class ToolFragmentDrivingTestBindingImpl extends ToolFragmentDrivingTestBinding implements CallbackListener.Callback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,7 +56,7 @@ public class ToolFragmentDrivingTestBindingImpl extends ToolFragmentDrivingTestB
     this.actionButton.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback1 = new ClickCallback(this, 1);
+    mCallback1 = new CallbackListener(this, 1);
     invalidateAll();
   }
 

@@ -3,12 +3,12 @@ package com.garrilix.qws.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.garrilix.common.helper.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CacheUtils
+import unnamed.ToastUtils
 
 class ToolSettingViewModel : BaseViewModel() {
     private val cacheSize = MutableLiveData<Int>()
@@ -22,7 +22,7 @@ class ToolSettingViewModel : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 // Reported as zero after clearing rather than measured again.
                 cacheSize.value = 0
-                ToastHelper.showToast("清除成功")
+                ToastUtils.showShort("清除成功")
             }
         }
     }

@@ -25,7 +25,7 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.setViewModel(mViewModel)
-        StatusBarHelper.setTransparent(this)
+        StatusBarHelper.setTranslucent(this)
 
         mDatabind.bottomNav.itemIconTintList = null
 

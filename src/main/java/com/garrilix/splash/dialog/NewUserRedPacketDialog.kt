@@ -181,7 +181,7 @@ class NewUserRedPacketDialog(private val activity: Activity, private val userDat
         }
 
         fun onCloseClick() {
-            Analytics.getInstance().onEvent(App.pageId,"xrhb_click")
+            Analytics.getInstance().onEvent(App.instance,"xrhb_click")
             // A null timer means no auto-take countdown is running, because the duration was zero
             // or less or it already finished, so the default status is applied here.
             if (countDownTimer == null) {

@@ -3,12 +3,12 @@ package com.garrilix.qws.ui.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.binioter.guideview.uc38
 import com.blankj.utilcode.util.GsonUtils
 import com.garrilix.common.bean.DriveOrderTestReport
 import com.garrilix.common.bean.DriveQuestionBean
 import com.garrilix.qws.widget.DriveQAView
 import me.hgj.jetpackmvvm.ext.view.gone
+import unnamed.DensityUtils
 import unnamed.SpUtils
 
 /**
@@ -128,12 +128,12 @@ class ToolDriveAnswerAdapter(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        // 15 horizontal padding on each side, converted by uc38.స; none vertically.
+        // 15 horizontal padding on each side, converted by DensityUtils; none vertically.
         driveQAView.setPadding(
-            uc38.స(
+            DensityUtils.dp2px(
                 context,
                 15f
-            ), 0, uc38.స(
+            ), 0, DensityUtils.dp2px(
                 context,
                 15f
             ), 0

@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.garrilix.common.bean.ToolCoupletBean
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.IdiomModel
 import com.garrilix.common.network.PageModel
 import com.garrilix.common.network.Status
@@ -21,6 +20,7 @@ import kotlinx.coroutines.launch
 import unnamed.FeatureSwitch
 import unnamed.LoadingHelper
 import unnamed.StatusBarHelper
+import unnamed.ToastUtils
 import unnamed.ViewUtils
 
 class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCoupletBinding>(),
@@ -50,7 +50,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
 
     override fun onResume() {
         super.onResume()
-        StatusBarHelper.setLightStatusBar(lifecycleActivity)
+        StatusBarHelper.setLightMode(lifecycleActivity)
         if (!hasLoaded) {
             hasLoaded = true
             loadData()
@@ -60,7 +60,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
     override fun onDestroyView() {
         // This closes a loading dialog left open by changeOne if the view goes away within its 4 s
         // window.
-        LoadingHelper.dismiss()
+        LoadingHelper.dismissLoading()
         super.onDestroyView()
     }
 
@@ -133,7 +133,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
             // coroutine is bound to the fragment lifecycle.
             lifecycleScope.launch {
                 delay(4_000)
-                LoadingHelper.dismiss()
+                LoadingHelper.dismissLoading()
             }
             loadData()
         }
@@ -156,7 +156,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
                 clipboard.setPrimaryClip(ClipData.newPlainText("copy_couplet_words", copyStr))
             }
             // When no couplet is loaded, nothing is copied and this toast says so.
-            ToastHelper.showToast(if ((couplets?.size ?: 0) <= 0) "当前无文字复制！" else "文字已复制!")
+            ToastUtils.showShort(if ((couplets?.size ?: 0) <= 0) "当前无文字复制！" else "文字已复制!")
 
         }
     }

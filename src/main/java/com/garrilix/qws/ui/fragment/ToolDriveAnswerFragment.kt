@@ -177,10 +177,10 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
         cancelCountDown()
         // The timer touches the binding, so it is not started, nor allowed to update, once the
         // page is gone.
-        if (isPageDestroyed()) return
+        if (isDetachedOrDestroyed()) return
         countDownTimer = object : CountDownTimer(timeLimitSeconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                if (isPageDestroyed()) return
+                if (isDetachedOrDestroyed()) return
                 // Integer division drops partial seconds, e.g. 2,699,400 ms shows as 2699 s.
                 val mmss = TimeUtils.formatMmss(millisUntilFinished / 1000)
                 Log.d(TAG, "onTick() called with: millisUntilFinished = $millisUntilFinished ;mmssFromSec:$mmss")
@@ -188,7 +188,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
             }
 
             override fun onFinish() {
-                if (isPageDestroyed()) return
+                if (isDetachedOrDestroyed()) return
                 mDatabind.tvTimedownValue.text = "00:00"
                 onTestFinished()
             }

@@ -3,7 +3,6 @@ package com.garrilix.qws.ui.fragment
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import com.binioter.guideview.uc38
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qws.databinding.ToolFragmentDrivingTestBinding
@@ -35,7 +34,7 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
         super.initData()
         // Falls back to "c1" if no drive type has been chosen yet.
         val select =
-            SpUtils.getStringDefault("KEY_TOOL_DRIVE_SELECT_DRIVE_TYPE", "c1")
+            SpUtils.getString("KEY_TOOL_DRIVE_SELECT_DRIVE_TYPE", "c1")
         mDatabind.tvDriveType.text = select
     }
 
@@ -98,10 +97,10 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
             override fun getIndicator(context: Context): IndicatorView {
                 val indicator = LinePagerIndicator2(context)
                 indicator.mode = 2
-                indicator.setLineHeight(uc38.స(requireContext(), 6f).toFloat())
-                indicator.setLineWidth(uc38.స(requireContext(), 16f).toFloat())
-                indicator.roundRadius = uc38.స(requireContext(), 1.5f).toFloat()
-                indicator.yOffset = DensityUtils.dp2px(context, 3.0).toFloat()
+                indicator.setLineHeight(DensityUtils.dp2px(requireContext(), 6f).toFloat())
+                indicator.setLineWidth(DensityUtils.dp2px(requireContext(), 16f).toFloat())
+                indicator.roundRadius = DensityUtils.dp2px(requireContext(), 1.5f).toFloat()
+                indicator.yOffset = DensityUtils.dp2px(context, 3f).toFloat()
                 indicator.setColors(Color.parseColor("#FD9259"))
                 return indicator
             }
@@ -109,9 +108,9 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
         // Adjust mode spreads the two titles evenly across the width.
         navigator!!.isAdjustMode = true
         navigator!!.setPadding(
-            uc38.స(requireContext(), 20f),
+            DensityUtils.dp2px(requireContext(), 20f),
             0,
-            uc38.స(requireContext(), 20f),
+            DensityUtils.dp2px(requireContext(), 20f),
             0
         )
         mDatabind.indicator.setNavigator(navigator)
@@ -133,7 +132,7 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
         args.putString("driveSubject", if (subjectIndex == 0) "1" else "4")
         // type 0 means order practice, any other value starts the timed test.
         args.putString("driveTestType", if (type == 0) "order" else "rand")
-        BaseReplaceFragmentActivity.launch(answerFragment, requireActivity(), args)
+        BaseReplaceFragmentActivity.start(answerFragment, requireActivity(), args)
     }
 
 

@@ -26,7 +26,7 @@ class ToolSettingFragment :BaseDbFragment<ToolSettingViewModel,ToolFragmentSetti
         val targetView = mDatabind.flTranslucent
         val barHeight = StatusBarHelper.getStatusBarHeight(lifecycleActivity)
 
-        ViewUtils.setTopPadding(targetView, barHeight)
+        ViewUtils.setPaddingTop(targetView, barHeight)
     }
 
     private fun initClickListeners() {

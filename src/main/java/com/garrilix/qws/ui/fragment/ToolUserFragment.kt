@@ -70,7 +70,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
         mViewModel.toolUserLiveData.observe(this) { userData ->
             mDatabind.model = userData
 
-            if (isInvalidState()) return@observe
+            if (isDetachedOrDestroyed()) return@observe
 
             // Null data leaves the views unchanged. Any status other than SUCCESS only updates the
             // binding model.
@@ -80,8 +80,8 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
                 Status.SUCCESS -> {
 
                     // The same link is stored under two keys, as an empty string when absent.
-                    SpUtils.put("注销", userBean.zx_url ?: "")
-                    SpUtils.put("KEY_DESTROY_ACCOUNT_LINK", userBean.zx_url ?: "")
+                    SpUtils.putString("注销", userBean.zx_url ?: "")
+                    SpUtils.putString("KEY_DESTROY_ACCOUNT_LINK", userBean.zx_url ?: "")
                     mDatabind.apply {
                         userImg = userBean.user_img
                         userName.text = "${userBean.user_name}"
@@ -92,7 +92,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
             }
         }
         mViewModel.updateInfoLiveData.observe(this){
-            if (isInvalidState()) return@observe
+            if (isDetachedOrDestroyed()) return@observe
             // 查找 id == 7 的 Item 索引，找不到时为 -1
             updateItemIndex = toolUserAdapter.data.indexOfFirst { it.id == 7 }
             when {

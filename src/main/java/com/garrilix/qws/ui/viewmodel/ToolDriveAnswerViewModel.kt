@@ -87,7 +87,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
                 Log.d("TAG+++", "cacheDao() called 缓存成功 $pageNum")
                 // Saved only after the insert succeeds, so a failed insert leaves the resume page
                 // unchanged.
-                SpUtils.put(buildCacheKey(), pageNum)
+                SpUtils.putInt(buildCacheKey(), pageNum)
             },
             {
                 it.printStackTrace()

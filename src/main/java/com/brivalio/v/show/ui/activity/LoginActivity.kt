@@ -18,8 +18,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.core.os.bundleOf
 import com.garrilix.common.app.App
-import com.garrilix.common.app.sharedEvents
-import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.brivalio.v.show.R
@@ -34,7 +33,8 @@ import unnamed.SpUtils
 import unnamed.StatusBarHelper
 import unnamed.ViewUtils
 import unnamed.WechatLogin
-import unnamed.click
+import unnamed.ToastUtils
+import unnamed.clickNoRepeat
 
 /**
  * 登录页
@@ -57,22 +57,22 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
     override fun layoutId(): Int = R.layout.activity_login
 
     override fun createObserver() {
-        val eventViewModel = sharedEvents()
+        val eventViewModel = appEventViewModel()
         // 授权码处理
         eventViewModel.authCodeEvent.observeInActivity(this) { authCode ->
-            if (isInvalid()) return@observeInActivity
+            if (isDetachedOrDestroyed()) return@observeInActivity
             mViewModel.authorize("", "", authCode, "authorization_code")
         }
 
         // 微信登录
         mViewModel.wechatLoginResult.observe(this) { success ->
-            if (isInvalid())  {
+            if (isDetachedOrDestroyed())  {
                 return@observe
             }
-            ToastHelper.show("微信登录${if (success) "成功" else "失败"}")
+            ToastUtils.showShort("微信登录${if (success) "成功" else "失败"}")
             if (success) {
                 AdConfig.appConfig.setIs_show_wechat_sign_in(false)
-                Analytics.instance.track(App.state, "loginpage-wechat-success")
+                Analytics.getInstance().onEvent(App.instance, "loginpage-wechat-success")
                 // 设置跳转标志，页面可见时直接跳转
                 pendingLoginJump = true
                 if (isResumed) {
@@ -85,27 +85,27 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
                 // Clearing the showing flag on failure undoes the true set when the button was
                 // clicked.
                 pendingLoginJump = false
-                App.state.isLoginPageShowing = false
+                App.instance.isLoginPageShowing = false
             }
         }
 
         mViewModel.tokenResult.observe(this) { params ->
-            if (isInvalid()) return@observe
+            if (isDetachedOrDestroyed()) return@observe
             Navigator.instance.navigate(params, this)
         }
 
         // 授权用户信息处理
         eventViewModel.verifyEvent.observeInActivity(this) { userInfo ->
-            if (isInvalid()) return@observeInActivity
+            if (isDetachedOrDestroyed()) return@observeInActivity
             mViewModel.login(userInfo.accessToken, userInfo.openId, userInfo.nickname)
         }
 
         // 支付宝登录
         mViewModel.alipayLoginResult.observe(this) { success ->
-            if (isInvalid()) {
+            if (isDetachedOrDestroyed()) {
                 return@observe
             }
-            ToastHelper.show("支付宝登录${if (success) "成功" else "失败"}")
+            ToastUtils.showShort("支付宝登录${if (success) "成功" else "失败"}")
             if (success) {
                 val bean = AdConfig.appConfig
                 bean.setIs_show_zfb_sign_in(false)
@@ -123,10 +123,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
                         pendingLoginJump = false
                     }
                 }
-                Analytics.instance.track(App.state, "loginpage-alipay-success")
+                Analytics.getInstance().onEvent(App.instance, "loginpage-alipay-success")
             } else {
                 pendingLoginJump = false
-                App.state.isLoginPageShowing = false
+                App.instance.isLoginPageShowing = false
             }
         }
 
@@ -134,12 +134,11 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         mViewModel.withdrawResult.observe(this) { withdrawData ->
             if (isDestroyed) return@observe
             if (withdrawData != null) {
-                Analytics.instance.track(App.state, "loginpage-withdraw-success")
+                Analytics.getInstance().onEvent(App.instance, "loginpage-withdraw-success")
                 AdConfig.appConfig.isRta_is_tx = true
 
-                ToastHelper.show(
-                    "支付宝成功打款${withdrawData.money ?: "0.00"}元",
-                    false
+                ToastUtils.showLong(
+                    "支付宝成功打款${withdrawData.money ?: "0.00"}元"
                 )
             }
             // 提现请求完成后，设置跳转标志
@@ -189,7 +188,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         mDatabind.ivBadge.animation = bounceAnim
 
         // 控制勾选栏的显示/隐藏
-        mDatabind.flWithdraw.visibility = if (App.state.isAgreementRequired()) View.VISIBLE else View.GONE
+        mDatabind.flWithdraw.visibility = if (App.instance.isAgreementRequired()) View.VISIBLE else View.GONE
         initAgreementText()
     }
 
@@ -245,32 +244,32 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
      * 初始化点击事件
      */
     private fun initClickEvents() {
-        mDatabind.dctvAlipayLogin.click {
+        mDatabind.dctvAlipayLogin.clickNoRepeat {
             pendingLoginJump = false // 支付宝登录
             // Marked as showing before the agreement check, so it stays true even when the toast
             // stops the login.
-            App.state.isLoginPageShowing = true
-            Analytics.instance.track(App.state, "loginpage-alipay-click")
-            if (App.state.isAgreementRequired() && agreeChecked.not()) {
-                ToastHelper.show("请先勾选同意协议")
+            App.instance.isLoginPageShowing = true
+            Analytics.getInstance().onEvent(App.instance, "loginpage-alipay-click")
+            if (App.instance.isAgreementRequired() && agreeChecked.not()) {
+                ToastUtils.showShort("请先勾选同意协议")
                 return@click
             }
             mViewModel.alipayLogin()
         }
 
-        mDatabind.sclWechatLogin.click {
+        mDatabind.sclWechatLogin.clickNoRepeat {
             pendingLoginJump = false // 微信登录
-            App.state.isLoginPageShowing = true
-            Analytics.instance.track(App.state, "loginpage-wechat-click")
-            if (App.state.isAgreementRequired() && agreeChecked.not()) {
-                ToastHelper.show("请先勾选同意协议")
+            App.instance.isLoginPageShowing = true
+            Analytics.getInstance().onEvent(App.instance, "loginpage-wechat-click")
+            if (App.instance.isAgreementRequired() && agreeChecked.not()) {
+                ToastUtils.showShort("请先勾选同意协议")
                 return@click
             }
             WechatLogin.instance.login(this)
         }
 
-        mDatabind.tvBtnJump.click {
-            Analytics.instance.track(App.state, "loginpage-skip-click")
+        mDatabind.tvBtnJump.clickNoRepeat {
+            Analytics.getInstance().onEvent(App.instance, "loginpage-skip-click")
             jumpToMain()
         }
 
@@ -289,7 +288,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         // falls back to a default chosen by channel.
         val url = if (position == 1){ // 用户协议
             if (TextUtils.isEmpty(bean.protocol_url)) {
-                if (App.state.isDomesticChannel()) {
+                if (App.instance.isDomesticChannel()) {
                     "https://site-one.example/xieyi/sdyonghu/index.html?id=309"
                 } else {
                     "https://site-two.example/xieyi/sdyonghu/index.html?id=307"
@@ -300,7 +299,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         }
         else { // 隐私政策
             if (TextUtils.isEmpty(bean.conceal_url)) {
-                if (App.state.isDomesticChannel()) {
+                if (App.instance.isDomesticChannel()) {
                     "https://site-one.example/xieyi/yinsi/index.html?id=309"
                 } else {
                     "https://site-two.example/xieyi/yinsi/index.html?id=307"
@@ -328,7 +327,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
      * 初始化状态栏
      */
     private fun initStatusBar() {
-        ViewUtils.setStatusBarPadding(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(this))
+        ViewUtils.setPaddingTop(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(this))
     }
 
     override fun onResume() {
@@ -343,9 +342,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
             jumpToMain()
         }
         // Records that the login page has been shown.
-        SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
-        App.state.isLoginPageShowing = true
-        Analytics.instance.track(App.state, "loginpage-show")
+        SpUtils.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
+        App.instance.isLoginPageShowing = true
+        Analytics.getInstance().onEvent(App.instance, "loginpage-show")
         val isWechatLoginHidden = mDatabind.gpWechatLogin.visibility == View.GONE  // 微信登录区域是否隐藏
         // A new 3 second reveal is posted on each resume while the area is still hidden.
         if (isWechatLoginHidden){
@@ -368,7 +367,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
 
     override fun onDestroy() {
         // Cleared before super so the flag is reset before teardown.
-        App.state.isLoginPageShowing = false
+        App.instance.isLoginPageShowing = false
         super.onDestroy()
     }
 

@@ -20,7 +20,6 @@ import com.garrilix.common.bean.caige.CaigeRedInfoBean
 import com.garrilix.common.constant.ModelRequestType
 import com.garrilix.common.dialog.PayBindDialog
 import com.garrilix.common.event.RewardEvent
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
 import com.garrilix.common.network.mvvm.RequestFailModel
 import com.garrilix.mvvm.base.BaseVmDbDialogFragment
@@ -46,6 +45,7 @@ import unnamed.AdHelper
 import unnamed.DelayedTask
 import unnamed.TaskScheduler
 import unnamed.TimeHelper
+import unnamed.ToastUtils
 
 /**
  * 九宫格抽奖页面
@@ -84,7 +84,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                     dimAmount = 0f
                     // The window is 200 px taller than the reported screen height, e.g. 2340
                     // becomes 2540, so it also covers bars outside that height.
-                    height = ScreenUtils.getHeight(lifecycleActivity) + 200
+                    height = ScreenUtils.getScreenHeight(lifecycleActivity) + 200
                     window?.attributes = this
                 }
                 window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -92,9 +92,9 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         //设置dialog大小
         mDatabind.rootLayout.layoutParams.apply {
-            width = ScreenUtils.getWidth(lifecycleActivity)
+            width = ScreenUtils.getScreenWidth(lifecycleActivity)
             // This matches the window height set above, so the dimmed root fills the whole window.
-            height = ScreenUtils.getHeight(lifecycleActivity) + 200
+            height = ScreenUtils.getScreenHeight(lifecycleActivity) + 200
             mDatabind.rootLayout.layoutParams = this
         }
 
@@ -107,8 +107,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         loadBannerAd(mDatabind.bannerLayout, BottomADParam(false, "九宫格抽奖界面", ""))
 
         lifecycleActivity?.run {
-            StatusBarHelper.setTransparent(this)
-            StatusBarHelper.setLight(lifecycleActivity)
+            StatusBarHelper.setTranslucent(this)
+            StatusBarHelper.setLightMode(lifecycleActivity)
         }
 
         //设置关闭倒计时显示
@@ -119,12 +119,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         }
 
         mDatabind.startBtn.setOnClickListener {
-            if (!FeatureSwitch.check()) return@setOnClickListener
+            if (!FeatureSwitch.isAllowed()) return@setOnClickListener
             playRewardVideo()
         }
 
         mDatabind.closeBtn.setOnClickListener {
-            if (!FeatureSwitch.check()) return@setOnClickListener
+            if (!FeatureSwitch.isAllowed()) return@setOnClickListener
             dispatchResult(Any())
         }
     }
@@ -365,12 +365,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             // elapsed time, e.g. 1000 then 4500 gives 3500.
             bindStartTime = TimeHelper.now() - bindStartTime
             mViewModel.payInfo.value?.bindZfb = true
-            ToastHelper.show("支付宝绑定成功")
+            ToastUtils.showShort("支付宝绑定成功")
             Log.d("WithdrawViewModel", "Nine 支付宝绑定成功")
             handleWithdraw()
         } else {
             showBindPayDialog()
-            ToastHelper.show("支付宝绑定失败")
+            ToastUtils.showShort("支付宝绑定失败")
             Log.d("WithdrawViewModel", "Nine 支付宝绑定失败")
         }
     }
@@ -411,7 +411,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             dispatchResult(Any())
         } else if (it is RequestFailModel) {
             Log.d(logTag, "mViewModel.withdrawResultModel.observe 失败")
-            ToastHelper.show(it.errMsg)
+            ToastUtils.showShort(it.errMsg)
 
             when(it.errCode){
 
@@ -490,7 +490,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             override fun run() {
                 // The task runs after a post, so the fragment may already be destroyed by then;
                 // touching the view model or views after that point is skipped.
-                if (isDestroyed()) {
+                if (isDetachedOrDestroyed()) {
                     Log.d(logTag, "run() called")
                     return
                 }

@@ -15,9 +15,9 @@ import com.bytedance.sdk.dp.IDPDramaListener
 import com.bytedance.sdk.dp.IDPWidget
 import com.garrilix.common.app.App
 import com.garrilix.common.app.appEventViewModel
+import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.bean.HomePageBean
 import com.garrilix.common.helper.MainTabHelper
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.manager.SoundPlayer
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.lxj.xpopup.core.BasePopupView
@@ -44,8 +44,9 @@ import unnamed.RewardListener
 import unnamed.RouterHelper
 import unnamed.StatusBarHelper
 import unnamed.TaskScheduler
-import unnamed.ViewHeightHelper
-import unnamed.setSingleClick
+import unnamed.ToastUtils
+import unnamed.ViewHelper
+import unnamed.clickNoRepeat
 
 class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDramaDetailBinding>() {
     private var drama: DPDrama? = null
@@ -128,27 +129,27 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
 
     private fun initClickEvents() {
         val binding = mDatabind.includeTop
-        binding.ivBack.setSingleClick { mActivity.finish() }
-        binding.stvGoWithdraw.setSingleClick {
+        binding.ivBack.clickNoRepeat { mActivity.finish() }
+        binding.stvGoWithdraw.clickNoRepeat {
             RouterHelper.navigation("/library_mvvm/MainActivity")
             mActivity.finish()
-            appEventViewModel().mainTabEvent().setValue(MainTabHelper.withdrawTabIndex())
+            getAppViewModel().tabSwitchIndex.setValue(MainTabHelper.withdrawTabIndex())
             // The withdraw type tells the main screen which balance was tapped: 0 for gold, 1 for
             // yb.
-            appEventViewModel().withdrawTypeEvent().setValue(0)
+            appEventViewModel().withdrawTypeEvent.setValue(0)
         }
-        binding.stvYbGoWithdraw.setSingleClick {
+        binding.stvYbGoWithdraw.clickNoRepeat {
             RouterHelper.navigation("/library_mvvm/MainActivity")
             mActivity.finish()
-            appEventViewModel().mainTabEvent().setValue(MainTabHelper.withdrawTabIndex())
-            appEventViewModel().withdrawTypeEvent().setValue(1)
+            getAppViewModel().tabSwitchIndex.setValue(MainTabHelper.withdrawTabIndex())
+            appEventViewModel().withdrawTypeEvent.setValue(1)
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
         mViewModel.homePageLiveData().observe(this) { bean ->
-            if (isDestroy()) return@observe
+            if (isDetachedOrDestroyed()) return@observe
             pageBean = bean
             val binding = mDatabind.includeTop
             binding.tvGold.text = "${bean.gold}${bean.gold_dan_wei ?: "元"}"
@@ -197,8 +198,8 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
     }
 
     private fun setupStatusBar() {
-        StatusBarHelper.initStatusBar(lifecycleActivity)
-        ViewHeightHelper.setHeight(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(lifecycleActivity))
+        StatusBarHelper.updateStatusBar(lifecycleActivity)
+        ViewHelper.setHeight(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(lifecycleActivity))
     }
 
     private fun fetchDramaDetail() {
@@ -319,7 +320,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
             // checks see them.
             pageBean?.ji_shu?.addAll(unlockState.jiShu ?: mutableSetOf())
             rewardCallback?.onDramaRewardArrived()
-            ToastHelper.show("成功解锁${pageBean?.lock_num}集剧情!")
+            ToastUtils.showShort("成功解锁${pageBean?.lock_num}集剧情!")
             mDatabind.includeAddMoney.run {
                 tvAddGold.text = "+${unlockState.gold}"
                 tvAddYb.text = "+${unlockState.yb}"
@@ -427,7 +428,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
         val animationDuration = (1f * 1000).toLong()
 
         // The effect plays 900 ms in, at 0.9 of the 1000 ms animation time.
-        TaskScheduler.runDelayed(object : DelayedTask() {
+        TaskScheduler.postDelayed(object : DelayedTask() {
             override fun run() {
                 RewardEffectHelper.getInstance().play()
             }
@@ -435,11 +436,11 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
 
         // Cleanup runs after the last coin plus the animation time, e.g. 600 + 1000 = 1600 ms for
         // 3 coins.
-        TaskScheduler.runDelayed(object : DelayedTask() {
+        TaskScheduler.postDelayed(object : DelayedTask() {
             override fun run() {
                 // The task can fire after the fragment is gone, when the binding must not be
                 // touched.
-                if (isDestroy()) return
+                if (isDetachedOrDestroyed()) return
 
                 mDatabind.includeAddMoney.addAnimContentLay.gone()
                 // Reloads home-page data so the balances shown include the reward.
@@ -451,7 +452,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
     }
 
     private fun playScaleAnimation(view: View?) {
-        if (isDestroy() || view == null) return
+        if (isDetachedOrDestroyed() || view == null) return
         // One animation object is shared by both views. Repeat count and duration are set again on
         // every call.
         if (scaleAnimation == null) {

@@ -18,7 +18,6 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.app.App
-import com.garrilix.common.app.AppKT
 import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.bean.NewerSevenSignInBean
 import com.garrilix.common.bean.drama.DramaHomeBean
@@ -58,7 +57,7 @@ import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
 import unnamed.RewardAdCallback
 import unnamed.RewardAdListener
-import unnamed.ScheduledTask
+import unnamed.DelayedTask
 import unnamed.SpUtils
 import unnamed.TaskScheduler
 import unnamed.ToastUtils
@@ -130,7 +129,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         }
         mViewModel.sdkInitResult.observe(viewLifecycleOwner) { checkSdkInit(it) }
         mViewModel.dramaHome.observe(viewLifecycleOwner) { bean ->
-            if (!isFragmentInvalid && bean != null) {
+            if (!isDetachedOrDestroyed() && bean != null) {
                 homeBean = bean
                 mDatabind.apply {
                     // A null gold value is shown as 0.00.
@@ -148,7 +147,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
             }
         }
         mViewModel.rtaTarget.observe(viewLifecycleOwner) { bean ->
-            if (!isFragmentInvalid) {
+            if (!isDetachedOrDestroyed()) {
                 // The dialog needs both the server target flag and the app config flag; otherwise
                 // the chain moves on.
                 if (bean != null && bean.is_rta_target == true && AdConfig.appConfig?.isIs_rta_target == true) {
@@ -165,7 +164,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
             }
         }
         mViewModel.signInData.observe(viewLifecycleOwner) { bean ->
-            if (!isFragmentInvalid) {
+            if (!isDetachedOrDestroyed()) {
                 if (bean != null) {
                     showSignInPopup(bean)
                 } else {
@@ -173,8 +172,8 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
                 }
             }
         }
-        AppKT.instance.rewardVideoState.observeInActivity(mActivity) { state ->
-            if (!isFragmentInvalid) {
+        getAppViewModel().takeStatus.observeInActivity(mActivity) { state ->
+            if (!isDetachedOrDestroyed()) {
                 when (state) {
                     0 -> showRewardAd(EventCode.REWARD_VIDEO2)
                     1 -> mViewModel.checkRewardStatus()
@@ -184,7 +183,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
             }
         }
         mViewModel.newUserRedPacket.observe(viewLifecycleOwner) { bean ->
-            if (!isFragmentInvalid && bean != null) {
+            if (!isDetachedOrDestroyed() && bean != null) {
                 // Written before the animation, so the flag is stored even if the animation is cut
                 // short.
                 SpUtils.putBoolean("KEY_NEW_USER_RED", true)
@@ -239,7 +238,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         addHeaderView()
         adapter.setOnItemClickListener { adapter, view, position ->
             val model = adapter.getItem(position) as DPDramaModel
-            Analytics.instance().onEvent(App.ANALYTICS_KEY, "shuajupage_click")
+            Analytics.getInstance().onEvent(App.instance, "shuajupage_click")
             model.drama?.let { openDramaDetail(it) }
         }
         if (!AdConfig.appConfig?.kf_url.isNullOrEmpty()) {
@@ -260,7 +259,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     }
 
     private fun onRedPacketAnimEnd() {
-        if (!isFragmentInvalid) advanceFlow(4)
+        if (!isDetachedOrDestroyed()) advanceFlow(4)
     }
 
     /**
@@ -289,21 +288,21 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
                 }, delay.toLong())
                 delay += 200
             }
-            TaskScheduler.schedule(object : ScheduledTask() {
+            TaskScheduler.postDelayed(object : DelayedTask() {
                 override fun run() {
-                    if (isFragmentInvalid) return
+                    if (isDetachedOrDestroyed()) return
                     addAnimContentLay.gone()
                 }
             }, delay.toLong())
             val duration = 1f * 1000
-            TaskScheduler.schedule(object : ScheduledTask() {
+            TaskScheduler.postDelayed(object : DelayedTask() {
                 override fun run() {
                     AdPreloader.getInstance().preload()
                 }
             }, (duration * 0.9).toLong())
-            TaskScheduler.schedule(object : ScheduledTask() {
+            TaskScheduler.postDelayed(object : DelayedTask() {
                 override fun run() {
-                    if (isFragmentInvalid) return
+                    if (isDetachedOrDestroyed()) return
                     addAnimContentLay.gone()
                     mViewModel.refreshLastWatch()
                     startClickAnim(mDatabind.ivRedPacket)
@@ -313,7 +312,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     }
 
     private fun startClickAnim(view: View?) {
-        if (isFragmentInvalid || view == null) return
+        if (isDetachedOrDestroyed() || view == null) return
         // One animation instance is reused. Each call plays a single 200 ms pulse growing 10%
         // about the view centre.
         if (clickScaleAnim == null) {
@@ -334,7 +333,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
      * sign-in popup, then auto-opening the new user's drama. [point] only identifies the caller in the log.
      */
     private fun advanceFlow(point: Int) {
-        LogUtils2.log("调用位置", "" + point)
+        LogUtils2.d("调用位置", "" + point)
         val isNewUser = AdConfig.appConfig?.userData?.isNew ?: 0
         // Launch interstitial (gated by qidong_chaping_switch).
         if (!flowStarted) {
@@ -365,7 +364,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         }
 
         // Returns without advancing; the next step waits for another advanceFlow call, such as one
-        // from the rewardVideoState observer.
+        // from the takeStatus observer.
         if (!rewardFlagSent) {
             rewardFlagSent = true
             EventBus.getDefault().post(FlagEvent(true))
@@ -396,7 +395,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
                 override fun onSuccess(list: List<DPDrama>?) {
                     // The SDK callback can arrive after the view is gone, so nothing is persisted
                     // or opened then.
-                    if (isFragmentInvalid) return
+                    if (isDetachedOrDestroyed()) return
                     SpUtils.putBoolean("KEY_IS_AUTO_SKIPPED_DRAMA", true)
                     list?.getOrNull(0)?.let { drama ->
                         runCatching {
@@ -450,7 +449,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
 
     private fun onReloadClick(view: View) {
         // Reload does nothing while the feature switch is off.
-        if (!FeatureSwitch.isEnabled()) return
+        if (!FeatureSwitch.isAllowed()) return
         needReload = false
         mViewModel.requestHomeData()
     }
@@ -493,8 +492,8 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
 
     override fun onResume() {
         super.onResume()
-        Analytics.instance().onEvent(App.ANALYTICS_KEY, "shuajupage_show")
-        Analytics.instance().onPageStart(null, "shuajupage_view")
+        Analytics.getInstance().onEvent(App.instance, "shuajupage_show")
+        Analytics.getInstance().onPageStart(null, "shuajupage_view")
         DPDramaVideoFragment.log("onResume")
         mViewModel.refreshLastWatch()
         mViewModel.loadHomeData()
@@ -502,7 +501,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
 
     override fun onPause() {
         super.onPause()
-        Analytics.instance().onPageEnd(null, "shuajupage_view")
+        Analytics.getInstance().onPageEnd(null, "shuajupage_view")
     }
 
     // region SmartRefreshLayout loadMore ------------------------------------------------------
@@ -533,7 +532,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onDpRewardEvent(event: RewardEvent?) {
-        if (isFragmentInvalid) return
+        if (isDetachedOrDestroyed()) return
         // Only type 16000 matches the AdRequest built in showRewardAd, and only the REWARD_VIDEO2
         // code triggers the reward check.
         if (event != null && event.type == 16000 && event.code == EventCode.REWARD_VIDEO2) {
@@ -553,7 +552,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     // region Reward / ad plumbing -------------------------------------------------------------
 
     private fun showRewardAd(code: Int) {
-        if (isFragmentInvalid) return
+        if (isDetachedOrDestroyed()) return
         val presenter = BestInterFullRewardAdPresenter.getInstance(mActivity)
         val req = AdRequest(mActivity, 16000)
         req.setParams(code, "", "")
@@ -573,6 +572,6 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     // endregion
 
     private fun checkSdkInit(isInit: Boolean) {
-        if (!isInit) ToastUtils.show("sdk初始化失败了")
+        if (!isInit) ToastUtils.showShort("sdk初始化失败了")
     }
 }

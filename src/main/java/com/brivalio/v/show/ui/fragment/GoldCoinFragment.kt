@@ -17,11 +17,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.common.app.App
-import com.garrilix.common.app.sharedViewModel
+import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.dialog.CommonDialog
 import com.garrilix.common.model.videoshow.RedPaperModel
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.setupAdapter
+import com.garrilix.mvvm.ext.setupRecyclerView
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
@@ -72,8 +72,8 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 ToastUtils.showShort("验证失败")
             }
         }
-        sharedViewModel().redPaperResult.observeInFragment(this) { data ->
-            if (!isActivityGone()) {
+        appEventViewModel().redPaperResult.observeInFragment(this) { data ->
+            if (!isDetachedOrDestroyed()) {
                 if (data.lList.userYbList.isEmpty()) return@observeInFragment
                 verifyCaptcha = data.isVerifyCaptcha
                 mViewModel.userYbNum.value = data.userYbNum
@@ -101,29 +101,29 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 }
             }
         }
-        sharedViewModel().authCodeLive.observeInFragment(this) { code ->
-            if (!isActivityGone()) {
+        appEventViewModel().authCodeEvent.observeInFragment(this) { code ->
+            if (!isDetachedOrDestroyed()) {
                 // The code is exchanged with the "authorization_code" grant type, and the first
                 // two arguments are empty.
                 mViewModel.loginByAuthCode("", "", code, "authorization_code")
             }
         }
         mViewModel.tokenLive.observe(viewLifecycleOwner) { token ->
-            if (!isActivityGone()) {
+            if (!isDetachedOrDestroyed()) {
                 Navigator.instance.loginWithToken(token, getLifecycleActivity())
             }
         }
-        sharedViewModel().verifyInfo.observeInFragment(this) {
-            if (isActivityGone()) return@observeInFragment
+        appEventViewModel().verifyInfo.observeInFragment(this) {
+            if (isDetachedOrDestroyed()) return@observeInFragment
             mViewModel.verifyYiDun(it.token, it.validate, it.captchaId)
         }
-        sharedViewModel().yiDunAuth.observeInFragment(this) {
-            if (isActivityGone()) return@observeInFragment
+        appEventViewModel().yiDunAuth.observeInFragment(this) {
+            if (isDetachedOrDestroyed()) return@observeInFragment
             mViewModel.submitYiDunAuth(it.token, it.accessToken)
         }
         // Submits only while the stored flag is false. checkReadPhoneStatePermission sets that
         // flag to false before the phone check starts.
-        sharedViewModel().redPaperWithdraw.observeInFragment(this) {
+        appEventViewModel().redPaperWithdraw.observeInFragment(this) {
             val isWithDraw = SpUtils.getBoolean("IS_RED_PAPER_WITH_DRAW")
             if (!isWithDraw){
                 submitWithdraw()
@@ -197,7 +197,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             // selectedId stays empty until a non-empty list has been delivered, so clicks before
             // that do nothing.
             if (TextUtils.isEmpty(selectedId)) return
-            Analytics.instance.onEvent(App.instance,"yuanbaodrawout_click")
+            Analytics.getInstance().onEvent(App.instance,"yuanbaodrawout_click")
             // Both values are in yuan. Example: with money 1.0 and ybToYuan 0.8, the click stops
             // with "元宝不足".
             if (money > ybToYuan) {
@@ -214,13 +214,13 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             AdManager.instance.showRewardVideo(mActivity,false)
 
             if (mViewModel.withdrawFlag.value == true) {
-                if (SpUtils.getBoolean("IS_SUCCESS_WECHAT") || sharedViewModel().wechatBound.value == true) {
+                if (SpUtils.getBoolean("IS_SUCCESS_WECHAT") || appEventViewModel().wechatBound.value == true) {
                     startVerification()
                 } else {
                     WechatLogin.instance.login(getLifecycleActivity())
                 }
             } else {
-                if (SpUtils.getBoolean("IS_SUCCESS_ALIPAY") || sharedViewModel().alipayBound.value == true) {
+                if (SpUtils.getBoolean("IS_SUCCESS_ALIPAY") || appEventViewModel().alipayBound.value == true) {
                     startVerification()
                 } else {
                     mViewModel.bindAlipay()
@@ -254,7 +254,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setupRecyclerView() {
-        mDatabind.rvRedPaper.setupAdapter(GridLayoutManager(context, 3), goldCoinAdapter, false)
+        mDatabind.rvRedPaper.setupRecyclerView(GridLayoutManager(context, 3), goldCoinAdapter, false)
         goldCoinAdapter.setOnItemClickListener { _, _, position ->
             val data = goldCoinAdapter.data
             selectedUserYb = data[position]
@@ -295,7 +295,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     }
 
     private fun showVerifyDialog(type: Int) {
-        if (isActivityGone()) return
+        if (isDetachedOrDestroyed()) return
         val dialog = CommonDialog(mActivity, true)
         dialog.setCanceledOnTouchOutside(true)
         val view = View.inflate(mActivity, R.layout.dialog_withdraw_verify, null)
@@ -309,7 +309,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             adContainer.gone()
         }
         msgTv.movementMethod = ScrollingMovementMethod.getInstance()
-        msgTv.text = Html.fromHtml(sharedViewModel().redPaperResult.value?.yzsm, Html.FROM_HTML_MODE_COMPACT)
+        msgTv.text = Html.fromHtml(appEventViewModel().redPaperResult.value?.yzsm, Html.FROM_HTML_MODE_COMPACT)
         verifyBtn.setOnClickListener {
             dialog.dismiss()
             if (type == 2) {

@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.common.app.App
-import com.garrilix.common.app.appVm
+import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.dialog.CommonDialog
 import com.garrilix.common.event.EventCode
 import com.garrilix.common.event.RewardEvent
@@ -142,7 +142,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
     private fun checkPhonePermission() {
         lifecycleActivity?.let { activity ->
-            SpUtils.put("IS_RED_PAPER_WITH_DRAW", false)
+            SpUtils.putBoolean("IS_RED_PAPER_WITH_DRAW", false)
             if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.READ_PHONE_STATE
@@ -170,7 +170,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             )
             .listener(captchaListener)
             .timeout(10000)
-            .debug(App.instance.isDebug())
+            .debug(App.instance.isDebugMode())
             .build(mActivity)
         val captcha = Captcha.getInstance().init(config)
         captcha.validate()
@@ -318,7 +318,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     @SuppressLint("NotifyDataSetChanged")
     override fun createObserver() {
         super.createObserver()
-        appVm().run {
+        appEventViewModel().run {
             // Clears the selection in both adapters, whichever one is bound to the list.
             clearSelection.observeInFragment(this@RedPaperDialogFragment) { _ ->
                 redPaperAdapter.run {
@@ -337,7 +337,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
             // A successful deposit clears both selections through clearSelection.
             depositSuccess.observeInFragment(this@RedPaperDialogFragment) { _ ->
-                appVm().clearSelection.value = true
+                appEventViewModel().clearSelection.value = true
             }
 
             // After a passed captcha, phone verification still runs when the selected item
@@ -355,7 +355,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             }
 
             // 在提现界面, 监听授权码返回值
-            authCode.observeInFragment(this@RedPaperDialogFragment) { res ->
+            authCodeEvent.observeInFragment(this@RedPaperDialogFragment) { res ->
                 if (isDetachedOrDestroyed()) return@observeInFragment
                 mViewModel.loginByAuthCode(loginType = "", openId = "", code = res, grantType = "authorization_code")
             }
@@ -377,7 +377,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
             // Withdraws only while IS_RED_PAPER_WITH_DRAW is false. checkPhonePermission clears
             // that flag before its ad or permission request.
-            withdrawFlag.observeInFragment(this@RedPaperDialogFragment) { _ ->
+            redPaperWithdraw.observeInFragment(this@RedPaperDialogFragment) { _ ->
                 val isRedPaperWithDraw = SpUtils.getBoolean("IS_RED_PAPER_WITH_DRAW", false)
                 if (!isRedPaperWithDraw) {
                     requestWithdraw()
@@ -466,7 +466,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     override fun initData() {
         // Binds any result already cached in appVm at once. Later values arrive through the
         // redPaperResultLive observer.
-        redPaperResult = appVm().redPaperResultLive.value
+        redPaperResult = appEventViewModel().redPaperResultLive.value
         redPaperResult?.let { bindResult(it) }
         // Created only once, so a repeated initData keeps the same listener passed to showCaptcha.
         if (captchaListener == null) {
@@ -592,13 +592,13 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 ToastUtils.showShort("数据错误")
                 return
             }
-            Analytics.instance().onEvent(App.instance, "yuanbaodrawout_click")
+            Analytics.getInstance().onEvent(App.instance, "yuanbaodrawout_click")
             // When the amount exceeds the rate, the selection is handed to appVm and no withdraw
             // is attempted here.
             if (money > goldToYuanRate) {
-                appVm().selectedWithdrawId.value = selectedId
-                appVm().clearSelection.value = true
-                appVm().withdrawTypeEvent.value = type
+                appEventViewModel().selectedWithdrawId.value = selectedId
+                appEventViewModel().clearSelection.value = true
+                appEventViewModel().withdrawTypeEvent.value = type
             } else {
                 // A needVideoCount of 0 means no videos are required. Otherwise the integer
                 // division is at least 1 only once enough videos are counted: 2/3 gives 0 and
@@ -613,14 +613,14 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                             val isSuccess = SpUtils.getBoolean("IS_SUCCESS_WECHAT", false)
                             // Either the persisted flag or the live appVm flag counts as
                             // authorized.
-                            if (isSuccess || appVm().wechatSuccess.value == true) {
+                            if (isSuccess || appEventViewModel().wechatBound.value == true) {
                                 checkWithdraw()
                             } else {
                                 WechatLogin.instance().login(lifecycleActivity)
                             }
                         } else {
                             val isSuccess = SpUtils.getBoolean("IS_SUCCESS_ALIPAY", false)
-                            val isAliPaySuccess = appVm().alipaySuccess.value
+                            val isAliPaySuccess = appEventViewModel().alipayBound.value
                             if (isSuccess || isAliPaySuccess == true) {
                                 checkWithdraw()
                             } else {

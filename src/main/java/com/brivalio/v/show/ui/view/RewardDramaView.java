@@ -170,7 +170,7 @@ public class RewardDramaView implements View.OnClickListener {
      * so that onRewardReady is not fired a second time when the timer runs out.
      */
     static final void handleRewardClick(RewardDramaView clickAgain, View v, JoinPoint joinpoint) {
-        if (!FeatureSwitch.isFeatureOn()) {
+        if (!FeatureSwitch.isAllowed()) {
             return;
         }
         if (clickAgain.dpStatus == 2) {
@@ -182,7 +182,7 @@ public class RewardDramaView implements View.OnClickListener {
                 return;
             }
         }
-        ToastUtils.showToast("转满" + clickAgain.totalCircles + "圈即可领取奖励哦～");
+        ToastUtils.showShort("转满" + clickAgain.totalCircles + "圈即可领取奖励哦～");
     }
 
     @Override
@@ -330,7 +330,7 @@ public class RewardDramaView implements View.OnClickListener {
     }
 
     private void startCircleProgress() {
-        LogUtils2.logDebug("DpRewardDramaView", "---startCircleProgress---");
+        LogUtils2.d("DpRewardDramaView", "---startCircleProgress---");
         // With no time left and all circles done, the view goes to status 2 instead of running a
         // zero-length countdown.
         if (remainingMillis <= 0 && currentCircles == totalCircles) {
@@ -341,7 +341,7 @@ public class RewardDramaView implements View.OnClickListener {
     }
 
     private void pauseCircleProgress() {
-        LogUtils2.logDebug("DpRewardDramaView", "---pauseCircleProgress---");
+        LogUtils2.d("DpRewardDramaView", "---pauseCircleProgress---");
         cancelCountdown();
         cancelAutoCloseTimer();
     }
@@ -369,7 +369,7 @@ public class RewardDramaView implements View.OnClickListener {
     }
 
     private void resetView() {
-        LogUtils2.logDebug("DpRewardDramaView", "---resetView---");
+        LogUtils2.d("DpRewardDramaView", "---resetView---");
         updateProgress(0);
 
         // Restores the full duration for the next countdown, e.g. 15 s gives 15000 ms.
@@ -522,7 +522,7 @@ public class RewardDramaView implements View.OnClickListener {
                 return;
             }
         }
-        LogUtils2.logDebug("DpRewardDramaView", "---setDpStatus---status==" + dpStatus);
+        LogUtils2.d("DpRewardDramaView", "---setDpStatus---status==" + dpStatus);
         this.dpStatus = dpStatus;
         switch (dpStatus) {
             case -1:
@@ -581,7 +581,7 @@ public class RewardDramaView implements View.OnClickListener {
         }
         try {
             removeFloatingView();
-            LogUtils2.logInfo("DpRewardDramaView", "onDestroy removeView mRootLay ");
+            LogUtils2.i("DpRewardDramaView", "onDestroy removeView mRootLay ");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,7 +602,7 @@ public class RewardDramaView implements View.OnClickListener {
      * or circle. A rewardEnabled value of 0 disables the auto-close timer.
      */
     public void initData(HomePageBean bean) {
-        LogUtils2.logDebug("DpRewardDramaView", "---initData---");
+        LogUtils2.d("DpRewardDramaView", "---initData---");
         this.durationSeconds = bean.getZqj_time();
         this.totalCircles = bean.getZqj_num();
         this.currentCircles = bean.getCircles_num();
