@@ -3,6 +3,9 @@ package com.garrilix.common.app
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.bytedance.sdk.dp.DPSdk
+import org.greenrobot.eventbus.EventBus
+import unnamed.DPSdkInitEvent
 
 class App : Application() {
     // app-scope holders, one per process (see AppKT.kt)
@@ -16,6 +19,7 @@ class App : Application() {
         super.onCreate()
         context = this
         instance = this
+        DPSdk.init(this) { EventBus.getDefault().post(DPSdkInitEvent(it)) }
     }
 
     /** Debuggable build (the manifest's debuggable flag, set by debug builds). */

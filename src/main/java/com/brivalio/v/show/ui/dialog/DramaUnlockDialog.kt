@@ -147,6 +147,11 @@ class DramaUnlockDialog(
         observeUnlockResult()
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        EventBus.getDefault().unregister(this)
+    }
+
     companion object {
         private var currentView: BasePopupView? = null
 
@@ -170,7 +175,7 @@ class DramaUnlockDialog(
                 }
             }
             val baseBuilder = PopupHelper.createBuilder(mActivity)
-            baseBuilder.ੲ(ScreenUtils.getScreenWidth(mActivity))
+            baseBuilder.maxWidth(ScreenUtils.getScreenWidth(mActivity))
             val view1 = DramaUnlockDialog(mActivity, drama, jiShu, i, unlockCountDes, tip,) {
                 unlockSuccessListener(it)
             }

@@ -361,7 +361,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
                 dialog?.show(childFragmentManager, "DPDramaSelectedDialog")
             } else {
                 childFragmentManager.beginTransaction().run {
-                    showFragment(dialog!!)
+                    show(dialog!!)
                     commitNowAllowingStateLoss()
                 }
             }
@@ -594,11 +594,11 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
             drama?.apply {
                 // Copies the new page's metadata into drama so the view model and bottom bar
                 // follow the episode now shown.
-                id(extraInfo?.get("drama_id") as Long)
-                title(extraInfo["title"] as String)
-                coverImage(extraInfo["cover_image"] as String)
-                status(extraInfo["status"] as Int)
-                current(extraInfo["index"] as Int)
+                id = extraInfo!!["drama_id"] as Long
+                title = extraInfo["title"] as String
+                coverImage = extraInfo["cover_image"] as String
+                status = extraInfo["status"] as Int
+                current = extraInfo["index"] as Int
             }
             mViewModel.updateDrama(drama)
             updateDramaInfo()

@@ -76,7 +76,7 @@ public class RewardDramaView implements View.OnClickListener {
 
     private RewardListener rewardListener;
 
-    private com.airbnb.lottie.u1ea1 lottieView;
+    private com.airbnb.lottie.LottieAnimationView lottieView;
 
     public RewardDramaView(Activity FragmentAct, RewardListener listener) {
         mContext = FragmentAct;
@@ -384,7 +384,7 @@ public class RewardDramaView implements View.OnClickListener {
             redPacketImg.setVisibility(View.VISIBLE);
         }
         if (lottieView != null) {
-            lottieView.ᦒ();
+            lottieView.cancelAnimation();
         }
         if (animationView != null) {
             animationView.setVisibility(View.GONE);
