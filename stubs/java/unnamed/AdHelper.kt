@@ -3,6 +3,7 @@
 package unnamed
 
 import android.app.Activity
+import android.util.Log
 import android.view.ViewGroup
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.event.RewardEvent
@@ -19,5 +20,12 @@ object AdHelper {
     @JvmStatic
     fun showRewardVideo(activity: Activity?, param: RewardVideoParam) {
         EventBus.getDefault().post(RewardEvent(position = param.position, type = param.type, adEcpm = "0"))
+    }
+
+    /** Interstitial for a slot: none to fill it, so only the request is logged and onFailed runs. */
+    @JvmStatic
+    fun showAd(activity: Activity?, slotId: Int, onSuccess: () -> Unit = {}, onFailed: () -> Unit = {}) {
+        Log.i("AdHelper", "interstitial $slotId")
+        onFailed()
     }
 }

@@ -33,6 +33,7 @@ public class StubServer {
     static {
         ToolApi.register();
         DramaApi.register();
+        FeedApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */

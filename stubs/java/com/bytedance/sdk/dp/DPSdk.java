@@ -66,5 +66,13 @@ public class DPSdk {
                 else callback.onSuccess(out);
             });
         }
+
+        @Override
+        public void requestAllDrama(int page, int count, DramaCallback callback) {
+            find(0); // loads the catalogue
+            List<DPDrama> out = new ArrayList<>();
+            for (int i = (page - 1) * count; i < Math.min(page * count, catalogue.length); i++) out.add(find(catalogue[i].id));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(out));
+        }
     };
 }

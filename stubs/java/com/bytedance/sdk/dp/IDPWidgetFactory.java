@@ -13,4 +13,7 @@ public interface IDPWidgetFactory {
     IDPWidget createDramaDetail(DPWidgetDramaDetailParams params);
 
     void requestDrama(List<Long> ids, DramaCallback callback);
+
+    /** One page (from 1) of the catalogue, count dramas at most. */
+    void requestAllDrama(int page, int count, DramaCallback callback);
 }

@@ -11,6 +11,7 @@ class AppViewModel : ViewModel() {
 
     // main-screen tab to switch to
     val tabSwitchIndex = EventLiveData<Int>()
+    val tabSwitchData = EventLiveData<Long>()
 
     // set true once the account is gone (logged out)
     private val loginState = MutableLiveData<Boolean>()

@@ -7,12 +7,16 @@ import android.view.MenuItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.navigation.NavigationBarView
 import com.garrilix.common.bean.TabData
+import com.garrilix.common.event.FlagEvent
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.setItemIds
 import com.garrilix.splash.databinding.ActivityToolMainBinding
+import com.garrilix.splash.dialog.showNewUserRedPacket
 import com.garrilix.splash.ext.initPager
 import com.garrilix.splash.viewmodel.MainViewModel
 import com.brivalio.v.show.ui.dialog.ExitToRetainDialog
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import unnamed.AdConfig
 import unnamed.StatusBarHelper
 import unnamed.TabMapper
@@ -28,6 +32,8 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
         StatusBarHelper.setTranslucent(this)
 
         mDatabind.bottomNav.itemIconTintList = null
+        // the drama feed's guide chain asks for the new-user red packet
+        EventBus.getDefault().register(this)
 
 
         // 获取 Tab 配置
@@ -78,6 +84,16 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
         }
     }
 
+
+    @Subscribe
+    fun onFlagEvent(event: FlagEvent) {
+        if (event.flag) showNewUserRedPacket(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 
     @SuppressLint("ResourceAsColor")
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -25,7 +25,7 @@ import com.garrilix.common.event.EventCode
 import com.garrilix.common.event.FlagEvent
 import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.helper.TabSwitchHelper
-import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.common.webview.WebActivity
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.brivalio.v.show.R
@@ -47,10 +47,10 @@ import unnamed.AdConfig
 import unnamed.AdHelper
 import unnamed.AdPreloader
 import unnamed.AdRequest
-import unnamed.AdRewardRule
+import unnamed.CoinCountHelper
 import unnamed.Analytics
-import unnamed.CoinFlyAnimator
-import unnamed.DPInitEvent
+import unnamed.FlyCoinAnimator
+import unnamed.DPSdkInitEvent
 import unnamed.FeatureSwitch
 import unnamed.LogUtils2
 import unnamed.OnRefreshLoadMoreListener
@@ -277,14 +277,14 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
             animRedLay.postDelayed({ onRedPacketAnimEnd() }, 1600)
 
             // Coin count is derived from the red-packet amount.
-            val coinCount = AdRewardRule.countFor(hongbaoGold.toInt())
+            val coinCount = CoinCountHelper.getCoinCount(hongbaoGold.toInt())
             // Coins start 200 ms apart. Example: 3 coins fire at 0, 200 and 400 ms, leaving delay
             // at 600. The content layer hides at 600 ms, ads preload at 900 ms, and the last-watch
             // refresh and pulse run at 1600 ms.
             var delay = 0
             repeat(coinCount) {
                 addAnimLay.postDelayed({
-                    CoinFlyAnimator.play(ivCoin, mDatabind.tvGold, mActivity, mDatabind.ivGold, 1f)
+                    FlyCoinAnimator.fly(ivCoin, mDatabind.tvGold, mActivity, addAnimLay, 1f)
                 }, delay.toLong())
                 delay += 200
             }
@@ -439,7 +439,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     }
 
     fun openCustomerService() {
-        WebViewActivity.start(mActivity, AdConfig.appConfig?.kf_url, "人工客服", true)
+        WebActivity.startWebActivity(mActivity, AdConfig.appConfig?.kf_url.orEmpty(), true)
     }
 
     fun switchTab(index: Int) {
@@ -494,7 +494,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         super.onResume()
         Analytics.getInstance().onEvent(App.instance, "shuajupage_show")
         Analytics.getInstance().onPageStart(null, "shuajupage_view")
-        DPDramaVideoFragment.log("onResume")
+        DPDramaDetailFragment.log("onResume")
         mViewModel.refreshLastWatch()
         mViewModel.loadHomeData()
     }
@@ -541,7 +541,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDPInitEvent(event: DPInitEvent) {
+    fun onDPInitEvent(event: DPSdkInitEvent) {
         if (event.isInitSuccess) {
             loadInitialData()
         }
