@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.u1e4e;
+import com.blankj.utilcode.util.CleanUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.R;
 import com.garrilix.common.app.AppKTKt;
@@ -65,8 +65,8 @@ public class ZXFragment extends BaseDbFragment<UserMeSettingModel, FragmentZxBin
         SpUtils.clear();
         CacheManager.getInstance().clear();
 
-        u1e4e.ᒄ();
-        u1e4e.స();
+        CleanUtils.cleanInternalCache();
+        CleanUtils.cleanExternalCache();
 
         // Runs last, after local data is cleared; uses the activity captured in initView.
         ActivityStack.getInstance().finishActivity(activity);
@@ -90,13 +90,13 @@ public class ZXFragment extends BaseDbFragment<UserMeSettingModel, FragmentZxBin
     }
 
     protected void initStatusBar() {
-        ImmersionBar.ක(activity)
-                .₻()
-                .ᆧ(true)
-                .ᦒ("#000000")
-                .ᑄ("#000000")
-                .ᔬ(true, 0.5f)
-                .ᗀ();
+        ImmersionBar.with(activity)
+                .reset()
+                .fitsSystemWindows(true)
+                .statusBarColor("#000000")
+                .navigationBarColor("#000000")
+                .statusBarDarkFont(true, 0.5f)
+                .init();
     }
 
 

@@ -112,7 +112,7 @@ class WebActivity : BaseDbActivity<WebViewViewModel, ActivityWebBinding>(), Page
                 override fun onPageFinished(view: WebView, url: String?) {
                 }
 
-                override fun shouldInterceptRequest(
+                override fun onReceivedHttpError(
                     view: WebView?,
                     request: WebResourceRequest?,
                     errorResponse: WebResourceResponse?

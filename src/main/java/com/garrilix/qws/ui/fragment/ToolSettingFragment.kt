@@ -2,7 +2,7 @@ package com.garrilix.qws.ui.fragment
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import com.garrilix.common.destroy.LogOutFragment
+import com.garrilix.common.destroy.ZXFragment
 import com.garrilix.common.destroy.RecallAuthDialog
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -40,7 +40,7 @@ class ToolSettingFragment :BaseDbFragment<ToolSettingViewModel,ToolFragmentSetti
 
         // 注销账号
         mDatabind.tvTitleDestroyAccount.clickNoRepeat {
-            BaseReplaceFragmentActivity.start(LogOutFragment(), lifecycleActivity)
+            BaseReplaceFragmentActivity.start(ZXFragment(), lifecycleActivity)
         }
 
         // 撤销授权

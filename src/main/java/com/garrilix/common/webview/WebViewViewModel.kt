@@ -1,0 +1,5 @@
+package com.garrilix.common.webview
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class WebViewViewModel : BaseViewModel()
