@@ -34,6 +34,7 @@ public class StubServer {
         ToolApi.register();
         DramaApi.register();
         FeedApi.register();
+        AccountApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */
