@@ -13,7 +13,8 @@ interface RewardAdCallback {
 /** A reward video for [type]; [code] tells the page's flows apart in the RewardEvent. */
 class AdRequest(val activity: Activity, val type: Int) {
     var code = 0
-    var callback: RewardAdCallback? = null
+    // errors and progress would come from a real ad; the stand-in's reward never fails
+    private var callback: RewardAdCallback? = null
 
     fun setParams(code: Int, extra: String, adLog: String) {
         this.code = code
