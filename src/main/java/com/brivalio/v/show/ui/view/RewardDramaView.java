@@ -265,6 +265,9 @@ public class RewardDramaView implements View.OnClickListener {
             }
             startAutoCloseTimer();
         } else {
+            // the next circle starts at once: status 4 empties the ring and keeps the count
+            setDpStatus(4);
+            setDpStatus(1);
             if (rewardListener != null) {
                 rewardListener.onCircleAdvanced();
             }
