@@ -58,6 +58,11 @@ public abstract class ToolFragmentDrivingTestBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable ToolDrivingTestFragment fragment);
 
+  @Nullable
+  public ToolDrivingTestFragment getFragment() {
+    return mFragment;
+  }
+
   @NonNull
   public static ToolFragmentDrivingTestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

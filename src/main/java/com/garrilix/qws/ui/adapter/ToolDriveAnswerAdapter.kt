@@ -33,7 +33,7 @@ class ToolDriveAnswerAdapter(
         newItems?.apply {
             itemList.addAll(this)
         }
-        notifyItemRangeChanged(oldItemCount, newItems?.size ?: 0)
+        notifyItemRangeInserted(oldItemCount, newItems?.size ?: 0)
     }
 
     override fun getItemCount(): Int {

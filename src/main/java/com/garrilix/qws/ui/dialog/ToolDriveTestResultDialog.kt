@@ -17,8 +17,8 @@ class ToolDriveTestResultDialog(
         return R.layout.dialog_tool_drive_testresult
     }
 
-    override fun ᗀ() {
-        super.ᗀ()
+    override fun onCreate() {
+        super.onCreate()
 
         val score: TextView = findViewById(R.id.tv_score)
         val correctNum: TextView = findViewById(R.id.tv_value1)

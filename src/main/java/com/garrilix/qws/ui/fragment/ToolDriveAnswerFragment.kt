@@ -26,20 +26,20 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
     override fun showLoading(message: String) {
         if (loadingPopup == null) {
             loadingPopup = XPopup.Builder(context)
-                .ᓖ(false)
-                .ᥐ(true)
-                .Ꮋ(false)
-                .ὕ(false)
+                .dismissOnBackPressed(false)
+                .isViewMode(true)
+                .hasShadowBg(false)
+                .dismissOnTouchOutside(false)
                 .asLoading(message)
-            loadingPopup?.ᦥ()
+            loadingPopup?.show()
         } else {
-            loadingPopup?.ᦥ()
+            loadingPopup?.show()
         }
     }
 
 
     override fun dismissLoading() {
-        loadingPopup?.ᥐ()
+        loadingPopup?.dismiss()
     }
 
     val TAG = "ToolDriveAnswerFragment"
@@ -69,7 +69,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
             // questions arrive.
             mDatabind.tvTimedownValue.text = TimeUtils.formatMmss(timeLimitSeconds)
         } else {
-            mDatabind.layoutProgress.gone()
+            mDatabind.rootLayout.gone()
         }
         mDatabind.titleBar.leftView.setOnClickListener {
             activity?.finish()
@@ -80,7 +80,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
     private fun setupAnswerPager() {
         adatper = ToolDriveAnswerAdapter(requireContext(), mViewModel.testType).apply {
 
-            setCallback(object : ToolDriveAnswerAdapter.AnswerCallback {
+            callback = (object : ToolDriveAnswerAdapter.AnswerCallback {
                 override fun onAnswered(
                     position: Int,
                     answer: String,
@@ -119,9 +119,9 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
                     if (mViewModel.isRandTestType) {
                         mDatabind.tvProgressValue.text =
                             SpanUtils().also {
-                                it.స((position + 1).toString()).setFontSize(18, true)
-                                    .ᳩ(Color.parseColor("#333333"))
-                                it.స("/").స(adatper.itemCount.toString())
+                                it.append((position + 1).toString()).setFontSize(18, true)
+                                    .setForegroundColor(Color.parseColor("#333333"))
+                                it.append("/").append(adatper.itemCount.toString())
                             }.create()
                         // Progress is 1-based to match the "n/total" label; its max is set to
                         // itemCount when questions load.
@@ -157,7 +157,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
                 // The observer can fire more than once; this flag keeps the countdown from
                 // restarting on later emissions.
                 if (isFirstLoad) {
-                    mDatabind.layoutProgress.visible()
+                    mDatabind.rootLayout.visible()
                     startCountDown()
                     isFirstLoad = false
                 }
@@ -213,9 +213,9 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
             testSize += 1
             score += resultArr[0]
         }
-        SpUtils.putString("KEY_TOOL_DRIVE_RANDTEST_RESULT", GsonUtils.toJson(reports))
+        if (mViewModel.isRandTestType) SpUtils.putString("KEY_TOOL_DRIVE_RANDTEST_RESULT", GsonUtils.toJson(reports))
         //弹窗提示
-        showResultDialog(resultArr)
+        showResultDialog(intArrayOf(resultArr[0], resultArr[0], resultArr[1], resultArr[3]))
     }
 
     private fun cancelCountDown() {
@@ -225,15 +225,15 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
 
     private fun showResultDialog(resultArr: IntArray) {
         XPopup.Builder(context)
-            .ὕ(false)
-            .ᓖ(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(
                 ToolDriveTestResultDialog(requireContext(), resultArr) {
                     // Closing the result dialog ends the whole activity.
                     activity?.finish()
                 },
             )
-            .ᦥ()
+            .show()
     }
 
     override fun initData() {

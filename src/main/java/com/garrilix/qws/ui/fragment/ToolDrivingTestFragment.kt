@@ -35,7 +35,8 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
         // Falls back to "c1" if no drive type has been chosen yet.
         val select =
             SpUtils.getString("KEY_TOOL_DRIVE_SELECT_DRIVE_TYPE", "c1")
-        mDatabind.tvDriveType.text = select
+        mDatabind.actionButton.text = select
+        mViewModel.driveType = select
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -59,20 +60,20 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
         // The popup is built once and reused; its list of drive types is fixed.
         if (popupView == null) {
             popupView = XPopup.Builder(context)
-                .ᳩ(mDatabind.tvDriveType)
-                .Ừ(mDatabind.tvDriveType.width)
-                .Ꮋ(false)
+                .atView(mDatabind.actionButton)
+                .popupWidth(mDatabind.actionButton.width)
+                .hasShadowBg(false)
                 .asAttachList(
                     driveTypeArr, null
                 ) { _, text ->
-                    mDatabind.tvDriveType.text = text
+                    mDatabind.actionButton.text = text
                     // The selected type goes to the view model used for launch arguments and to
                     // preferences, so it survives a restart.
                     mViewModel.driveType = text!!
                     SpUtils.putString("KEY_TOOL_DRIVE_SELECT_DRIVE_TYPE", text)
                 }
         }
-        popupView?.ᦥ()
+        popupView?.show()
     }
 
 
@@ -119,7 +120,7 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
 
     private fun initPager() {
         pagerAdapter = ToolDriveTestModePagerAdapter(requireContext())
-        pagerAdapter?.setPageSelectListener(this)
+        pagerAdapter?.listener = this
         mDatabind.viewPager.adapter = pagerAdapter
     }
 

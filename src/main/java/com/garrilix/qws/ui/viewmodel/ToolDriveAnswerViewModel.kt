@@ -37,22 +37,14 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
                     //从sp里面获取最后一次缓存的页码
                     val lastPage = SpUtils.getInt(buildCacheKey(), 1)
                     // The saved value is the next page still to fetch, and -1 means every page was
-                    // cached, so only an unfinished download resumes.
-                    if (lastPage != -1) {
-                        pageNum = lastPage
-                        fetchPage(context, pageNum, subject, model, testType)
-                    }
+                    // cached, so only an unfinished download resumes; an empty cache starts at 1.
+                    pageNum = if (dbQuestions.isEmpty()) 1 else lastPage
                     dbQuestions
                 },
                 {
-                    // If the database has nothing for this model and subject, load from the
-                    // network starting at pageNum.
-                    if (it.isEmpty()) {
-                        Log.d("TAG+++", "requestKaoti() called")
-                        fetchPage(context, pageNum, subject, model, testType)
-                    } else {
-                        questions.value = it
-                    }
+                    // Fetched here on the main thread, after the cached questions are shown.
+                    if (it.isNotEmpty()) questions.value = it
+                    if (pageNum != -1) fetchPage(context, pageNum, subject, model, testType)
                 },
                 {
                     // A failed database query also falls back to the network.
@@ -64,7 +56,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
         }
     }
 
-    fun isRandTestType(): Boolean = "rand" == testType
+    val isRandTestType: Boolean get() = "rand" == testType
 
     fun cacheQuestions(
         context: Context,
@@ -156,7 +148,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
         )
     }
 
-    fun isOrderMode(): Boolean = "order" == testType
+    val isOrderMode: Boolean get() = "order" == testType
 
     /**
      * One resume page per model and subject, e.g. "DRIVE_LOAD_PAGE_c1_1".
