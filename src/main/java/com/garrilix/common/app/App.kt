@@ -3,6 +3,7 @@ package com.garrilix.common.app
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import unnamed.AdConfig
 
 class App : Application() {
     // app-scope holders, one per process (see AppKT.kt)
@@ -11,6 +12,10 @@ class App : Application() {
 
     // true while the login page is in front, so other flows don't open it again
     var isLoginPageShowing = false
+
+    fun isAgreementRequired() = AdConfig.appConfig.agreement_switch
+
+    fun isDomesticChannel() = AdConfig.appConfig.domestic_channel
 
     override fun onCreate() {
         super.onCreate()

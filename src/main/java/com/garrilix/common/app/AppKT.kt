@@ -2,6 +2,7 @@ package com.garrilix.common.app
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.garrilix.common.bean.AuthUserInfo
 import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
 /** App-scope state shared by all pages. */
@@ -21,6 +22,8 @@ class AppViewModel : ViewModel() {
 class AppEventViewModel : ViewModel() {
     // sign-in auth code handed back by the WeChat / Alipay sign-in
     val authCodeEvent = EventLiveData<String>()
+    // user info handed back by a sign-in that verified the user
+    val verifyEvent = EventLiveData<AuthUserInfo>()
     val wechatBound = MutableLiveData<Boolean>()
     val alipayBound = MutableLiveData<Boolean>()
     // "withdraw now" after the account checks pass

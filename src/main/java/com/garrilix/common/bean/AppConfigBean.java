@@ -10,6 +10,8 @@ public class AppConfigBean {
     public Integer auto_jump_time;
     public UserDataBean userData;
     public boolean is_show_wechat_sign_in, is_show_zfb_sign_in, is_rta_target, rta_is_tx, zfb_rta_switch, dialog_bottom_ad_switch;
+    /** the login page asks to agree to the agreements; the channel's default agreement links */
+    public boolean agreement_switch, domestic_channel;
 
     public void setIs_show_wechat_sign_in(boolean v) { is_show_wechat_sign_in = v; }
 

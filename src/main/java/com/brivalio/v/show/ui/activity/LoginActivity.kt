@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils
 import androidx.core.os.bundleOf
 import com.garrilix.common.app.App
 import com.garrilix.common.app.appEventViewModel
-import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.common.webview.WebActivity
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.brivalio.v.show.R
 import com.brivalio.v.show.databinding.ActivityLoginBinding
@@ -61,7 +61,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         // 授权码处理
         eventViewModel.authCodeEvent.observeInActivity(this) { authCode ->
             if (isDetachedOrDestroyed()) return@observeInActivity
-            mViewModel.authorize("", "", authCode, "authorization_code")
+            mViewModel.loginByAuthCode("", "", authCode, "authorization_code")
         }
 
         // 微信登录
@@ -91,7 +91,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
 
         mViewModel.tokenResult.observe(this) { params ->
             if (isDetachedOrDestroyed()) return@observe
-            Navigator.instance.navigate(params, this)
+            Navigator.instance.loginWithToken(params, this)
         }
 
         // 授权用户信息处理
@@ -252,7 +252,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
             Analytics.getInstance().onEvent(App.instance, "loginpage-alipay-click")
             if (App.instance.isAgreementRequired() && agreeChecked.not()) {
                 ToastUtils.showShort("请先勾选同意协议")
-                return@click
+                return@clickNoRepeat
             }
             mViewModel.alipayLogin()
         }
@@ -263,7 +263,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
             Analytics.getInstance().onEvent(App.instance, "loginpage-wechat-click")
             if (App.instance.isAgreementRequired() && agreeChecked.not()) {
                 ToastUtils.showShort("请先勾选同意协议")
-                return@click
+                return@clickNoRepeat
             }
             WechatLogin.instance.login(this)
         }
@@ -311,11 +311,11 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
 
         val title = if (position == 1) "用户协议" else "隐私政策"
         startActivity(
-            Intent(this, WebViewActivity::class.java)
+            Intent(this, WebActivity::class.java)
                 .putExtras(
                     bundleOf(
-                        "Url" to url,
-                        "Title" to title,
+                        "web_url" to url,
+                        "web_title" to title,
                         "Task" to "Login",
                         "isShowClose" to false
                     )
