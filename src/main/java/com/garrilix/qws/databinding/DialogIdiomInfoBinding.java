@@ -82,6 +82,12 @@ public abstract class DialogIdiomInfoBinding extends ViewDataBinding {
     this.synonymContent = synonymContent;
   }
 
+  public ToolIdiomInfoDialog.ClickHandler getListener() { return listener; }
+
+  public PageModel getPageModel() { return pageModel; }
+
+  public IdiomModel getIdiomModel() { return idiomModel; }
+
   public abstract void setListener(@Nullable ToolIdiomInfoDialog.ClickHandler listener);
 
   public abstract void setPageModel(@Nullable PageModel pageModel);

@@ -29,11 +29,18 @@ public abstract class ToolFragmentBrushIdiomBinding extends ViewDataBinding {
   @Bindable
   protected ToolBrushIdiomFragment.BrushClickHandler mClick;
 
+  @Bindable
+  protected ToolBrushIdiomViewModel mViewModel;
+
   protected ToolFragmentBrushIdiomBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout flTranslucent) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flTranslucent = flTranslucent;
   }
+
+  public ToolBrushIdiomViewModel getViewModel() { return mViewModel; }
+
+  public ToolBrushIdiomFragment.BrushClickHandler getClickHandler() { return mClick; }
 
   public abstract void setViewModel(@Nullable ToolBrushIdiomViewModel viewModel);
 

@@ -92,6 +92,7 @@ public class ToolFragmentBrushIdiomBindingImpl extends ToolFragmentBrushIdiomBin
    */
   @Override
   public void setViewModel(@Nullable ToolBrushIdiomViewModel ViewModel) {
+    this.mViewModel = ViewModel;
   }
   @Override
   public void setClickHandler(@Nullable ToolBrushIdiomFragment.BrushClickHandler ClickHandler) {

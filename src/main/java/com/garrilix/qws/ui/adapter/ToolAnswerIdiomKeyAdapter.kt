@@ -17,6 +17,7 @@ class ToolAnswerIdiomKeyAdapter :
             holder.setVisible(R.id.keyTv, false)
         } else {
             holder.setVisible(R.id.keyTv, !item.hide)
+            holder.itemView.isEnabled = true
         }
         // The row clicks itself during binding, so its click handler runs again each time this row
         // is bound.

@@ -35,7 +35,7 @@ class ToolIdiomInfoDialog(
 
     private fun observeData() {
         // The popup is the lifecycle owner, so updates stop when its lifecycle ends.
-        mVm.idiomInfo.observe(this) {
+        mVm.getIdiomInfo().observe(this) {
             showIdiomInfo(it)
         }
     }
@@ -113,8 +113,8 @@ class ToolIdiomInfoDialog(
         return R.layout.dialog_idiom_info
     }
 
-    override fun ᗀ() {
-        super.ᗀ()
+    override fun onCreate() {
+        super.onCreate()
         // The binding is created here, before observing, so the first emission finds it set.
         binding = DataBindingUtil.bind(popupImplView)
         binding?.layoutDefaultPage?.root?.setBackgroundColor(Color.parseColor("#FFFCEF"))
@@ -135,7 +135,7 @@ class ToolIdiomInfoDialog(
 
     inner class ClickHandler {
         fun onCloseClick() {
-            ᥐ()
+            dismiss()
         }
 
         fun onCollectClick() {
