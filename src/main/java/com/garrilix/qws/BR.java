@@ -1,6 +1,6 @@
 package com.garrilix.qws;
 
-/** The qws layouts' bindable variable ids, as the data-binding compiler numbers them (sorted by name). */
+/** Bindable ids of the qws bindings, as the data-binding compiler numbers them (sorted by name). */
 public class BR {
     public static final int _all = 0;
     public static final int callback = 1;

@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.network.mvvm.ApiRequest
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qws.databinding.DialogIdiomInfoBinding
 import com.garrilix.qws.databinding.ToolFragmentIdiomAnswerBinding
@@ -50,6 +51,10 @@ class IdiomGameTest {
         page.children.first { it is ShapeTextView }.performClick()
         answerActivity = startedFrom(brush)
         db = ((answerActivity as BaseReplaceFragmentActivity).supportFragmentManager.fragments[0] as ToolIdiomAnswerFragment).mDatabind
+    }
+
+    private fun openLoaded() {
+        openAnswer()
         TestBackend.awaitMain { cells.isNotEmpty() }
     }
 
@@ -68,7 +73,7 @@ class IdiomGameTest {
 
     @Test
     fun rightIdiomIsMarkedWrongOneReturnsItsKeysAndAllRightShowsTheAnswers() {
-        openAnswer()
+        openLoaded()
         fillFirstRight()
         assertEquals(listOf(2, 2, 2, 2, 1, 1, 0, 0), cells.map { it.status })
         tapKey("意")
@@ -84,8 +89,22 @@ class IdiomGameTest {
     }
 
     @Test
-    fun answeredIdiomOpensItsInfoAndCollectsItOnce() {
+    fun failedLoadShowsTheDefaultPageWhoseRetryReloads() {
+        StubServer.stop()
         openAnswer()
+        val retry = db.firstFrame.findViewById<View>(com.garrilix.common.R.id.default_page_retry)
+        TestBackend.awaitMain { retry?.isShown == true }
+        StubServer.start(0)
+        ApiRequest.baseUrl = StubServer.url()
+        retry.performClick()
+        TestBackend.awaitMain { cells.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(retry.isShown)
+    }
+
+    @Test
+    fun answeredIdiomOpensItsInfoAndCollectsItOnce() {
+        openLoaded()
         fillFirstRight()
         tap(db.firstList, 0)
         val popup = answerActivity.findViewById<ViewGroup>(android.R.id.content).children.first { it is BasePopupView } as BasePopupView
