@@ -1,6 +1,6 @@
 package com.garrilix.qws;
 
-/** Bindable ids of the qws bindings, as the data-binding compiler numbers them (sorted by name). */
+/** Binding variable ids of the qws layouts, as the data-binding compiler numbers them. */
 public class BR {
     public static final int _all = 0;
     public static final int callback = 1;
