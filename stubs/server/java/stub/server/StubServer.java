@@ -32,6 +32,7 @@ public class StubServer {
 
     static {
         ToolApi.register();
+        DramaApi.register();
         AccountApi.register();
     }
 
