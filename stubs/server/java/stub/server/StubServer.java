@@ -33,6 +33,7 @@ public class StubServer {
     static {
         ToolApi.register();
         LoginApi.register();
+        DramaApi.register();
         AccountApi.register();
     }
 

@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import unnamed.AdConfig
+import com.bytedance.sdk.dp.DPSdk
+import org.greenrobot.eventbus.EventBus
+import unnamed.DPSdkInitEvent
 
 class App : Application() {
     // app-scope holders, one per process (see AppKT.kt)
@@ -21,6 +24,7 @@ class App : Application() {
         super.onCreate()
         context = this
         instance = this
+        DPSdk.init(this) { EventBus.getDefault().post(DPSdkInitEvent(it)) }
     }
 
     /** Debuggable build (the manifest's debuggable flag, set by debug builds). */

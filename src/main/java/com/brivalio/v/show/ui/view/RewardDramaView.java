@@ -76,7 +76,7 @@ public class RewardDramaView implements View.OnClickListener {
 
     private RewardListener rewardListener;
 
-    private com.airbnb.lottie.u1ea1 lottieView;
+    private com.airbnb.lottie.LottieAnimationView lottieView;
 
     public RewardDramaView(Activity FragmentAct, RewardListener listener) {
         mContext = FragmentAct;
@@ -265,6 +265,9 @@ public class RewardDramaView implements View.OnClickListener {
             }
             startAutoCloseTimer();
         } else {
+            // the next circle starts at once: status 4 empties the ring and keeps the count
+            setDpStatus(4);
+            setDpStatus(1);
             if (rewardListener != null) {
                 rewardListener.onCircleAdvanced();
             }
@@ -384,7 +387,7 @@ public class RewardDramaView implements View.OnClickListener {
             redPacketImg.setVisibility(View.VISIBLE);
         }
         if (lottieView != null) {
-            lottieView.ᦒ();
+            lottieView.cancelAnimation();
         }
         if (animationView != null) {
             animationView.setVisibility(View.GONE);
