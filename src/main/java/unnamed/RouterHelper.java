@@ -15,6 +15,8 @@ public class RouterHelper {
     static {
         // the main screen
         ROUTES.put("/library_mvvm/MainActivity", "com.garrilix.splash.activity.ToolMainActivity");
+        // the login page, opened on the first run
+        ROUTES.put("/app/LoginActivity", "com.brivalio.v.show.ui.activity.LoginActivity");
     }
 
     public static void navigation(String path) {

@@ -6,7 +6,6 @@ import android.view.View
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
 import com.garrilix.common.webview.WebActivity
-import com.garrilix.splash.activity.ToolMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -47,7 +46,7 @@ class LoginActivityTest {
     private fun LoginActivity.loginAndAwaitMain(button: View): String {
         button.performClick()
         awaitMain { isFinishing }
-        assertEquals(ToolMainActivity::class.java.name, shadowOf(this).nextStartedActivity.component!!.className)
+        assertEquals("com.garrilix.splash.activity.ToolMainActivity", shadowOf(this).nextStartedActivity.component!!.className)
         return ShadowToast.getTextOfLatestToast()
     }
 
