@@ -32,6 +32,7 @@ public class StubServer {
 
     static {
         ToolApi.register();
+        WithdrawApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */

@@ -2,6 +2,7 @@ package com.garrilix.common.app
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.garrilix.common.model.videoshow.RedPaperModel
 import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
 /** App-scope state shared by all pages. */
@@ -30,7 +31,17 @@ class AppEventViewModel : ViewModel() {
     val selectedWithdrawId = MutableLiveData<String>()
     // 0 gold, 1 yb
     val withdrawTypeEvent = EventLiveData<Int>()
+    // the withdraw pages' data, loaded by the withdraw tab
+    val redPaperResult = EventLiveData<RedPaperModel.Result>()
+    // a captcha passed elsewhere, to be checked by the backend
+    val verifyInfo = EventLiveData<VerifyInfo>()
+    // the phone check's answer
+    val yiDunAuth = EventLiveData<YiDunAuth>()
 }
+
+class VerifyInfo(val token: String, val validate: String, val captchaId: String)
+
+class YiDunAuth(val token: String, val accessToken: String)
 
 fun getAppViewModel() = App.instance.appViewModel
 

@@ -144,7 +144,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                     LogUtils2.d(TAG, "YiDunVerify result = $result validate = $validate msg = $msg")
                     // validate is forwarded even when it is empty, and the toast below is shown in
                     // addition to the forward.
-                    mViewModel.verifyCaptchaValidate(validate, captchaId)
+                    mViewModel.captchaVerify(validate, captchaId)
                     if (!TextUtils.isEmpty(validate)) {
                         LogUtils2.d(TAG, "YiDunVerify 验证成功 ")
                     } else {
@@ -304,7 +304,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         val closeIv = view.findViewById<ImageView>(R.id.closeIv)
         val adContainer = view.findViewById<FrameLayout>(R.id.fl_ad_container)
         if (AdConfig.appConfig.isDialog_bottom_ad_switch()) {
-            AdHelper.instance.showAd( mActivity, adContainer, AdSlotConfig(slot = "安全验证弹窗底部"))
+            AdHelper.loadAd( mActivity, adContainer, AdSlotConfig(slot = "安全验证弹窗底部"))
         } else {
             adContainer.gone()
         }
@@ -350,7 +350,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         // withdrawFlag true sends type "1", and anything else, null included, sends "2". The same
         // flag picks the WeChat or the Alipay binding check in onWithdrawClick.
         val type = if (mViewModel.withdrawFlag.value == true) 1 else 2
-        mViewModel.withdraw("2", selectedId, type.toString(), "")
+        mViewModel.requestWithdraw("2", selectedId, type.toString(), "")
         // Clearing the cached list string makes the next redPaperResult emission rebuild the grid
         // and reselect the first item, even if the list has not changed.
         lastUserYbList = ""

@@ -130,10 +130,10 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     private fun showVideoAd(withdraw: Boolean, show: Boolean) {
         lifecycleActivity?.let { activity ->
             if (withdraw) {
-                AdManager.instance().showFullScreenAd(activity)
+                AdManager.instance.showInterstitial(activity)
             } else {
                 if (!hasShownWithdraw) {
-                    AdManager.instance().showRewardVideo(activity, show)
+                    AdManager.instance.showRewardVideo(activity, show)
                     hasShownWithdraw = true
                 }
             }
@@ -190,7 +190,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         val closeIv: ImageView = view.findViewById(R.id.closeIv)
         val flAdContainer: FrameLayout = view.findViewById(R.id.fl_ad_container)
         if (AdConfig.appConfig.isDialog_bottom_ad_switch) {
-            AdHelper.instance.loadAd(
+            AdHelper.loadAd(
                 mActivity,
                 flAdContainer,
                 AdSlotConfig(adLog = "安全验证弹窗底部")
@@ -219,7 +219,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         closeIv.setOnClickListener {
             dialog.dismiss()
         }
-        dialog.setDialogView(view)
+        dialog.setCustomView(view)
         if (!dialog.isShowing) dialog.show()
     }
 
@@ -362,17 +362,17 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
 
             mViewModel.openUrl.observe(viewLifecycleOwner) { url ->
                 if (isDetachedOrDestroyed()) return@observe
-                Navigator.instance().openUrl(url, lifecycleActivity)
+                Navigator.instance.openUrl(url, lifecycleActivity)
             }
 
-            captchaParams.observeInFragment(this@RedPaperDialogFragment) { res ->
+            verifyInfo.observeInFragment(this@RedPaperDialogFragment) { res ->
                 if (isDetachedOrDestroyed()) return@observeInFragment
-                mViewModel.verifyByParams(res.token, res.validate, res.mode)
+                mViewModel.verifyYiDun(res.token, res.validate, res.captchaId)
             }
 
             yiDunAuth.observeInFragment(this@RedPaperDialogFragment) { res ->
                 if (isDetachedOrDestroyed()) return@observeInFragment
-                mViewModel.yiDunVerify(res.token, res.accessToken)
+                mViewModel.submitYiDunAuth(res.token, res.accessToken)
             }
 
             // Withdraws only while IS_RED_PAPER_WITH_DRAW is false. checkPhonePermission clears
@@ -384,7 +384,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 }
             }
 
-            redPaperResultLive.observeInFragment(this@RedPaperDialogFragment) { result ->
+            redPaperResult.observeInFragment(this@RedPaperDialogFragment) { result ->
                 if (isDetachedOrDestroyed()) return@observeInFragment
                 redPaperResult = result
                 result?.let { bindResult(it) }
@@ -417,7 +417,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                     payNum = result.payNum1
                 }
                 redPaperAdapter.run {
-                    ᛞ(result.lList.userGoldList)
+                    setList(result.lList.userGoldList)
                     data[0].select = true
                     notifyDataSetChanged()
                 }
@@ -442,12 +442,12 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                     verifyCaptcha = result.isVerifyCaptcha
                     goldToYuanText.value = result.userYbNum
                     rateText.value = "≈" + result.ybToYuan + "元"
-                    ybRuleUrl.value = result.ybGuiZeUrl
+                    ybGuiZeUrl.value = result.ybGuiZeUrl
                     goldToYuanRate = result.ybToYuan.toDouble()
                     payNum = result.payNum2
                 }
                 goldCoinAdapter.run {
-                    ᛞ(result.lList.userYbList)
+                    setList(result.lList.userYbList)
                     data[0].select = true
                     notifyDataSetChanged()
                 }
@@ -466,7 +466,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     override fun initData() {
         // Binds any result already cached in appVm at once. Later values arrive through the
         // redPaperResultLive observer.
-        redPaperResult = appEventViewModel().redPaperResultLive.value
+        redPaperResult = appEventViewModel().redPaperResult.value
         redPaperResult?.let { bindResult(it) }
         // Created only once, so a repeated initData keeps the same listener passed to showCaptcha.
         if (captchaListener == null) {
@@ -607,7 +607,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                     // payNum comes from payNum1 or payNum2 for the current type; zero or less
                     // blocks the withdraw for today.
                     if (payNum > 0) {
-                        AdManager.instance().showRewardVideo(mActivity, false)
+                        AdManager.instance.showRewardVideo(mActivity, false)
                         if (mViewModel.withdrawEnabled.value == true) {
                             //微信：判断微信授权返回结果
                             val isSuccess = SpUtils.getBoolean("IS_SUCCESS_WECHAT", false)
@@ -616,7 +616,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                             if (isSuccess || appEventViewModel().wechatBound.value == true) {
                                 checkWithdraw()
                             } else {
-                                WechatLogin.instance().login(lifecycleActivity)
+                                WechatLogin.instance.login(lifecycleActivity)
                             }
                         } else {
                             val isSuccess = SpUtils.getBoolean("IS_SUCCESS_ALIPAY", false)
@@ -638,7 +638,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                             needVideoCount
                         )
                         val builder = XPopup.Builder(activity)
-                        builder.ᤜ(true)
+                        builder.isDestroyOnDismiss(true)
                         builder.asCustom(withDrawDialog)
                         withDrawDialog?.show()
                     }
