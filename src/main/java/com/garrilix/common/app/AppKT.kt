@@ -32,7 +32,7 @@ class AppEventViewModel : ViewModel() {
     // 0 gold, 1 yb
     val withdrawTypeEvent = EventLiveData<Int>()
     // the withdraw pages' data, loaded by the withdraw tab
-    val redPaperResult = EventLiveData<RedPaperModel.Result>()
+    val redPaperResultLive = EventLiveData<RedPaperModel.Result>()
     // a captcha passed elsewhere, to be checked by the backend
     val verifyInfo = EventLiveData<VerifyInfo>()
     // the phone check's answer

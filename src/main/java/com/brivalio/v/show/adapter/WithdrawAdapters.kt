@@ -3,9 +3,9 @@ package com.brivalio.v.show.adapter
 import com.brivalio.v.show.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.garrilix.common.model.videoshow.RedPaperModel.Result.Option
-import com.garrilix.common.model.videoshow.RedPaperModel.Result.UserGold
-import com.garrilix.common.model.videoshow.RedPaperModel.Result.UserYb
+import com.garrilix.common.model.videoshow.RedPaperModel.Result.LList.Option
+import com.garrilix.common.model.videoshow.RedPaperModel.Result.LList.UserGold
+import com.garrilix.common.model.videoshow.RedPaperModel.Result.LList.UserYb
 
 /** One withdraw amount per cell; the selected one is marked. */
 abstract class WithdrawOptionAdapter<T : Option> : BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_withdraw_option) {

@@ -41,7 +41,7 @@ open class WithdrawBaseViewModel : BaseViewModel() {
         request("withdraw/info", RedPaperModel.Result::class.java, fail = { loading.value = false; loadError.value = it }) {
             loading.value = false
             loadError.value = null
-            appEventViewModel().redPaperResult.value = it
+            appEventViewModel().redPaperResultLive.value = it
         }
     }
 

@@ -19,30 +19,30 @@ public class RedPaperModel {
         public static class LList {
             public List<UserGold> userGoldList = new ArrayList<>();
             public List<UserYb> userYbList = new ArrayList<>();
-        }
 
-        /** Java, so that pages may read the selection as {@code select} and {@code isSelect}. */
-        public static class Option {
-            public String captchaId = "", verifyMode = "";
-            public double money;
-            public int isVerifyPhone;
-            public boolean isBig, select;
+            /** Java, so that pages may read the selection as {@code select} and {@code isSelect}. */
+            public static class Option {
+                public String captchaId = "", verifyMode = "";
+                public double money;
+                public int isVerifyPhone;
+                public boolean isBig, select;
 
-            public boolean isSelect() { return select; }
+                public boolean isSelect() { return select; }
 
-            public void setSelect(boolean select) { this.select = select; }
-        }
+                public void setSelect(boolean select) { this.select = select; }
+            }
 
-        public static class UserGold extends Option {
-            public String withdrawId = "", type, showMoney, explText;
-            public int dayVideo, needVideo;
-        }
+            public static class UserGold extends Option {
+                public String withdrawId = "", type, showMoney, explText;
+                public int dayVideo, needVideo;
+            }
 
-        public static class UserYb extends Option {
-            public int id;
+            public static class UserYb extends Option {
+                public int id;
 
-            @Override
-            public String toString() { return id + ":" + money; }
+                @Override
+                public String toString() { return id + ":" + money; }
+            }
         }
     }
 }

@@ -72,7 +72,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 ToastUtils.showShort("验证失败")
             }
         }
-        appEventViewModel().redPaperResult.observeInFragment(this) { data ->
+        appEventViewModel().redPaperResultLive.observeInFragment(this) { data ->
             if (!isDetachedOrDestroyed()) {
                 if (data.lList.userYbList.isEmpty()) return@observeInFragment
                 verifyCaptcha = data.isVerifyCaptcha
@@ -309,7 +309,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             adContainer.gone()
         }
         msgTv.movementMethod = ScrollingMovementMethod.getInstance()
-        msgTv.text = Html.fromHtml(appEventViewModel().redPaperResult.value?.yzsm, Html.FROM_HTML_MODE_COMPACT)
+        msgTv.text = Html.fromHtml(appEventViewModel().redPaperResultLive.value?.yzsm, Html.FROM_HTML_MODE_COMPACT)
         verifyBtn.setOnClickListener {
             dialog.dismiss()
             if (type == 2) {

@@ -384,7 +384,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 }
             }
 
-            redPaperResult.observeInFragment(this@RedPaperDialogFragment) { result ->
+            redPaperResultLive.observeInFragment(this@RedPaperDialogFragment) { result ->
                 if (isDetachedOrDestroyed()) return@observeInFragment
                 redPaperResult = result
                 result?.let { bindResult(it) }
@@ -466,7 +466,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     override fun initData() {
         // Binds any result already cached in appVm at once. Later values arrive through the
         // redPaperResultLive observer.
-        redPaperResult = appEventViewModel().redPaperResult.value
+        redPaperResult = appEventViewModel().redPaperResultLive.value
         redPaperResult?.let { bindResult(it) }
         // Created only once, so a repeated initData keeps the same listener passed to showCaptcha.
         if (captchaListener == null) {

@@ -25,7 +25,7 @@ class RedPaperFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPaperBindi
 
     override fun createObserver() {
         appEventViewModel().withdrawTypeEvent.observeInFragment(this) { showPage(it) }
-        appEventViewModel().redPaperResult.observeInFragment(this) {
+        appEventViewModel().redPaperResultLive.observeInFragment(this) {
             mViewModel.goldToYuanText.value = "红包 ${it.goldToYuan}元"
             mViewModel.userYbNum.value = "元宝 ${it.userYbNum}个"
         }
