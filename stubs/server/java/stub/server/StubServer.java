@@ -33,6 +33,8 @@ public class StubServer {
     static {
         ToolApi.register();
         WithdrawApi.register();
+        LoginApi.register();
+        AccountApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */

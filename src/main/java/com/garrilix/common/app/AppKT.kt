@@ -2,6 +2,7 @@ package com.garrilix.common.app
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.garrilix.common.bean.AuthUserInfo
 import com.garrilix.common.model.videoshow.RedPaperModel
 import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
@@ -22,6 +23,8 @@ class AppViewModel : ViewModel() {
 class AppEventViewModel : ViewModel() {
     // sign-in auth code handed back by the WeChat / Alipay sign-in
     val authCodeEvent = EventLiveData<String>()
+    // user info handed back by a sign-in that verified the user
+    val verifyEvent = EventLiveData<AuthUserInfo>()
     val wechatBound = MutableLiveData<Boolean>()
     val alipayBound = MutableLiveData<Boolean>()
     // "withdraw now" after the account checks pass
