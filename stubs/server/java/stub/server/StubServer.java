@@ -35,6 +35,7 @@ public class StubServer {
         WithdrawApi.register();
         LoginApi.register();
         AccountApi.register();
+        DramaApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */
