@@ -32,6 +32,7 @@ public class StubServer {
 
     static {
         ToolApi.register();
+        WithdrawApi.register();
         LoginApi.register();
         DramaApi.register();
         AccountApi.register();
