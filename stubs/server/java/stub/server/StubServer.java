@@ -32,6 +32,8 @@ public class StubServer {
 
     static {
         ToolApi.register();
+        WithdrawApi.register();
+        LoginApi.register();
         DramaApi.register();
         FeedApi.register();
         AccountApi.register();
