@@ -90,6 +90,12 @@ public abstract class FragmentToolCoupletBinding extends ViewDataBinding {
 
   public abstract void setController(@Nullable ToolCoupletFragment.Controller controller);
 
+  public PageModel getPageModel() { return pageModel; }
+
+  public IdiomModel getIdiomModel() { return idiomModel; }
+
+  public ToolCoupletFragment.Controller getController() { return controller; }
+
   @NonNull
   public static FragmentToolCoupletBinding inflate(@NonNull LayoutInflater inflater) {
     // The view is created with no parent, so no parent layout params are applied and the caller

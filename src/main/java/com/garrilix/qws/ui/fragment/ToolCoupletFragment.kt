@@ -67,7 +67,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
     private fun handleStatusBar() {
         StatusBarHelper.setTranslucent(lifecycleActivity)
         ViewUtils.setPaddingTop(
-            mDatabind.flStatusBar,
+            mDatabind.statusBarLayout,
             StatusBarHelper.getStatusBarHeight(lifecycleActivity),
         )
     }
@@ -78,7 +78,7 @@ class ToolCoupletFragment : BaseDbFragment<ToolCoupletViewModel, FragmentToolCou
 
     @SuppressLint("SetTextI18n")
     override fun createObserver() {
-        mViewModel.coupletState.observe(this) {
+        mViewModel.getCoupletState().observe(this) {
             showCouplets(it)
         }
     }
