@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.navigation.NavigationBarView
+import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.bean.TabData
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.setItemIds
@@ -59,6 +60,11 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
     }
 
 
+    // tab requests of other pages (e.g. the drama page's withdraw button)
+    override fun createObserver() {
+        getAppViewModel().tabSwitchIndex.observeInActivity(this) { tabs.getOrNull(it)?.let { t -> mDatabind.bottomNav.selectedItemId = t.id } }
+    }
+
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
@@ -68,7 +74,7 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
                     ExitToRetainDialog(this, "确定退出当前APP吗？", {
 
                         finish()
-                    }).show2()
+                    }).show()
                     return true
                 }
                 return super.onKeyUp(keyCode, event)

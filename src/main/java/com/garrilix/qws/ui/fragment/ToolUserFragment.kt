@@ -145,8 +145,8 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, FragmentToolUsersBind
             7 -> {
                 // 调用ViewModel检查更新
                 mViewModel.requestNewVersion(
-                    versionCode = AppUtils.getVersionCode().toString(),
-                   appId =  "3"
+                    AppUtils.getVersionCode().toString(),
+                   "3"
                 )
             }
 
