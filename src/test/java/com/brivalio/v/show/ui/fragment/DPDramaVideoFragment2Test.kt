@@ -7,14 +7,11 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.DPDramaVideoAdapter
 import com.bytedance.sdk.dp.DPDrama
 import com.garrilix.common.event.EventCode
-import com.garrilix.common.event.FlagEvent
 import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
-import com.garrilix.splash.dialog.showNewUserRedPacket
+import com.garrilix.splash.activity.ToolMainActivity
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -33,20 +30,7 @@ import java.util.concurrent.TimeUnit
 class DPDramaVideoFragment2Test {
     @get:Rule
     val backend = TestBackend()
-    private val page = DPDramaVideoFragment2()
-
-    // the main screen's part of the chain (ToolMainActivity takes FlagEvent the same way)
-    private val mainScreen = object {
-        @Subscribe
-        fun onFlag(event: FlagEvent) {
-            if (event.flag) showNewUserRedPacket(page.mActivity)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        if (EventBus.getDefault().isRegistered(mainScreen)) EventBus.getDefault().unregister(mainScreen)
-    }
+    private var page = DPDramaVideoFragment2()
 
     /** Opens the feed and waits for its first page, after the 1300 ms auto refresh. */
     private fun open() {
@@ -107,8 +91,9 @@ class DPDramaVideoFragment2Test {
         var loaded = false
         AdConfig.load { loaded = true }
         TestBackend.awaitMain { loaded }
-        EventBus.getDefault().register(mainScreen)
-        open()
+        // the feed as the main screen's drama tab: the main screen takes FlagEvent and shows the packet
+        val main = Robolectric.buildActivity(ToolMainActivity::class.java).setup().get()
+        page = main.supportFragmentManager.fragments.filterIsInstance<DPDramaVideoFragment2>().single()
         TestBackend.awaitMain { shown(R.id.take_iv) != null }
         assertNull(shown(R.id.tv_notice_title))
 
