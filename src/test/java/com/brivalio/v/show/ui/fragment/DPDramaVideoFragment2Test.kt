@@ -6,12 +6,14 @@ import android.widget.TextView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.DPDramaVideoAdapter
 import com.bytedance.sdk.dp.DPDrama
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.event.EventCode
 import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.splash.activity.ToolMainActivity
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -31,6 +33,12 @@ class DPDramaVideoFragment2Test {
     @get:Rule
     val backend = TestBackend()
     private var page = DPDramaVideoFragment2()
+
+    // the loaded configuration is static: later tests expect the default one
+    @After
+    fun resetConfig() {
+        AdConfig.appConfig = AppConfigBean()
+    }
 
     /** Opens the feed and waits for its first page, after the 1300 ms auto refresh. */
     private fun open() {
@@ -98,7 +106,10 @@ class DPDramaVideoFragment2Test {
         assertNull(shown(R.id.tv_notice_title))
 
         shown(R.id.take_iv)!!.performClick()
-        TestBackend.awaitMain { (shown(R.id.tv_notice_title) as TextView?)?.text == "七日签到" && wallet() == 1300 }
+        TestBackend.awaitMain {
+            (shown(R.id.tv_notice_title) as TextView?)?.text == "七日签到" && page.mDatabind.addMoneyAnim.tvRedMoney.text == "+300"
+        }
+        assertEquals(1300, wallet())
 
         // a second reward report finds the packet paid
         EventBus.getDefault().post(RewardEvent(type = 16000, code = EventCode.REWARD_VIDEO2))
