@@ -1,0 +1,75 @@
+package com.garrilix.splash.activity
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.brivalio.v.show.R
+import com.garrilix.common.network.TestBackend
+import com.garrilix.qws.ui.fragment.ToolUserFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import unnamed.SpUtils
+
+@RunWith(RobolectricTestRunner::class)
+class ToolMainActivityTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    /** The launcher after the first start (login page seen): config loaded, then the main screen. */
+    private fun start(): ToolMainActivity {
+        SpUtils.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        TestBackend.awaitMain { launcher.isFinishing }
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ToolMainActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(ToolMainActivity::class.java, next).setup().get()
+    }
+
+    /** Back on the main screen: the exit popup, the last view over the content. */
+    private fun pressBack(main: ToolMainActivity): View {
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        val popup = content.getChildAt(content.childCount - 1)
+        assertEquals("确定退出当前APP吗？", popup.findViewById<TextView>(R.id.tv_title).text.toString())
+        return popup
+    }
+
+    @Test
+    fun launcherOpensTheMainScreenWhoseTabsSwitchPages() {
+        val main = start()
+        val menu = main.mDatabind.bottomNav.menu
+        // the configured tabs whose pages are in the build
+        assertEquals(listOf("成语", "对联", "驾考", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        main.findViewById<View>(6).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, main.mDatabind.viewPager.currentItem)
+        assertTrue(main.supportFragmentManager.fragments.single { it is ToolUserFragment }.isResumed)
+    }
+
+    @Test
+    fun backThenConfirmFinishes() {
+        val main = start()
+        pressBack(main).findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backThenCancelStays() {
+        val main = start()
+        val popup = pressBack(main)
+        popup.findViewById<View>(R.id.tv_cancel).performClick()
+        assertFalse(main.isFinishing)
+        assertNull(popup.parent)
+    }
+}
