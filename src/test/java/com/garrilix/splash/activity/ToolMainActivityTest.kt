@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brivalio.v.show.R
+import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.network.TestBackend
 import com.garrilix.qws.ui.fragment.ToolUserFragment
 import org.junit.Assert.assertEquals
@@ -51,10 +52,18 @@ class ToolMainActivityTest {
         val menu = main.mDatabind.bottomNav.menu
         // the configured tabs whose pages are in the build
         assertEquals(listOf("成语", "对联", "驾考", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-        main.findViewById<View>(6).performClick()
+        main.mDatabind.bottomNav.findViewById<View>(6).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(3, main.mDatabind.viewPager.currentItem)
         assertTrue(main.supportFragmentManager.fragments.single { it is ToolUserFragment }.isResumed)
+    }
+
+    @Test
+    fun tabRequestOfAnotherPageSelectsThatTab() {
+        val main = start()
+        getAppViewModel().tabSwitchIndex.setValue(1)
+        assertEquals(1, main.mDatabind.viewPager.currentItem)
+        assertEquals(4, main.mDatabind.bottomNav.selectedItemId)
     }
 
     @Test
