@@ -32,7 +32,10 @@ public class StubServer {
 
     static {
         ToolApi.register();
+        WithdrawApi.register();
+        LoginApi.register();
         AccountApi.register();
+        DramaApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */
