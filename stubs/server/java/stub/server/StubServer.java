@@ -36,6 +36,7 @@ public class StubServer {
         LoginApi.register();
         AccountApi.register();
         DramaApi.register();
+        LotteryApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */

@@ -34,5 +34,8 @@ class App : Application() {
         // The application context, for helpers that have no other one.
         lateinit var context: Context
         lateinit var instance: App
+
+        // no membership is sold, so no one skips the ads
+        fun isVip() = false
     }
 }

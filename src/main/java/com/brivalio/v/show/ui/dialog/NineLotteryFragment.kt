@@ -290,7 +290,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
     private fun showPaymentDialog(money: Double?) {
         lifecycleActivity?.let { activity ->
             val builder = XPopup.Builder(activity)
-            builder.ị(Color.parseColor("#cc000000"))
+            builder.shadowBgColor(Color.parseColor("#cc000000"))
             val xPopup = MakePaymentDialog(
                 activity,
 
@@ -540,7 +540,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         event?.let {
             // 1091 is the position used by playRewardVideo. Rewards from the 1090 video started in
             // onRewardChosen are not handled here.
-            if (it.type == 1091) {
+            if (it.position == 1091) {
                 ToolQuizViewModel.apply {
                     mode = 2
                     value = it.value

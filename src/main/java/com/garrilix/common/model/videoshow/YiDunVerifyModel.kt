@@ -1,0 +1,6 @@
+package com.garrilix.common.model.videoshow
+
+/** The captcha check's answer from the backend. */
+class YiDunVerifyModel {
+    class Result(val result: Boolean? = null)
+}
