@@ -20,7 +20,10 @@ class NineLotteryAdapter(private val context: Context?, private val list: List<L
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
         (convertView as? TextView ?: TextView(context ?: parent.context).apply { gravity = Gravity.CENTER; height = 160 }).apply {
             text = list[position].name
-            isSelected = list[position].select
-            setBackgroundColor(if (isSelected) Color.parseColor("#FFC107") else Color.WHITE)
+            setBackgroundColor(if (list[position].select) LIT else Color.WHITE)
         }
+
+    companion object {
+        val LIT = Color.parseColor("#FFC107")
+    }
 }

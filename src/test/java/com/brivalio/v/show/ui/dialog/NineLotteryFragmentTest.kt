@@ -1,10 +1,13 @@
 package com.brivalio.v.show.ui.dialog
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.brivalio.v.show.R
+import com.brivalio.v.show.adapter.NineLotteryAdapter
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
 import com.google.gson.JsonObject
@@ -36,8 +39,7 @@ class NineLotteryFragmentTest {
     private fun data(name: String) = StubServer.DB[name]!!.asJsonObject
     private val lottery: JsonObject get() = data("lottery").getAsJsonObject("default")
     private val grid get() = dialog.requireView().findViewById<GridView>(R.id.lottery_grid)
-    private val start get() = dialog.requireView().findViewById<TextView?>(R.id.count_down_tv) to
-        dialog.requireView().findViewById<android.widget.ImageView>(R.id.start_btn)
+    private val start get() = dialog.requireView().findViewById<View>(R.id.start_btn)
 
     @Before
     fun open() {
@@ -48,6 +50,7 @@ class NineLotteryFragmentTest {
     private fun show() {
         dialog = NineLotteryFragment { result = it }
         dialog.show(activity.get().supportFragmentManager, "lottery")
+        activity.get().supportFragmentManager.executePendingTransactions()
         awaitMain { grid.childCount == 9 }
     }
 
@@ -63,18 +66,18 @@ class NineLotteryFragmentTest {
     @Test
     fun drawAfterTheRewardLightsTheBackendsCellAndDisablesStart() {
         show()
-        start.second.performClick()
-        awaitMain { grid.getChildAt(4).isSelected }
+        start.performClick()
+        awaitTimed { (grid.getChildAt(4).background as ColorDrawable).color == NineLotteryAdapter.LIT }
         assertEquals(4, lottery.get("won").asInt)
         assertEquals("0.5元", (grid.getChildAt(4) as TextView).text)
-        assertFalse(start.second.isEnabled)
+        assertFalse(start.isEnabled)
     }
 
     @Test
     fun moneyPrizeIsWithdrawnAndThePaymentPopupShows() {
         data("withdraw").getAsJsonObject("default").addProperty("alipay_bound", true)
         show()
-        start.second.performClick()
+        start.performClick()
         awaitTimed { activity.get().findViewById<TextView>(R.id.notice_msg) != null }
         assertEquals("¥0.5 已打款到您的支付宝", activity.get().findViewById<TextView>(R.id.notice_msg).text.toString())
         assertEquals(0.0, lottery.get("balance").asDouble, 0.0)
@@ -85,7 +88,7 @@ class NineLotteryFragmentTest {
     fun noMoneyClosesWithResultZero() {
         data("lottery").getAsJsonArray("draw_order").set(0, JsonPrimitive(1))
         show()
-        start.second.performClick()
+        start.performClick()
         awaitTimed { result != null }
         assertEquals(0, result)
         assertNull(activity.get().supportFragmentManager.findFragmentByTag("lottery"))
@@ -95,9 +98,9 @@ class NineLotteryFragmentTest {
     fun countdownAtZeroStartsTheVideoByItself() {
         AdConfig.appConfig.auto_jump_time = 2
         show()
-        assertEquals("2 S后自动抽奖", start.first!!.text)
+        assertEquals("2 S后自动抽奖", dialog.requireView().findViewById<TextView>(R.id.count_down_tv).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertFalse(start.second.isEnabled)
+        assertFalse(start.isEnabled)
         awaitMain { lottery.get("draws").asInt == 1 }
     }
 }
