@@ -215,6 +215,8 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
             if (!isRegistered(this@DPDramaVideoFragment2)) register(this@DPDramaVideoFragment2)
         }
         mDatabind.layoutSignIn.setOnClickListener { onReloadClick(it) }
+        // the red packet the feed pulses after a reward opens the nine-grid lottery
+        mDatabind.ivRedPacket.setOnClickListener { com.brivalio.v.show.ui.dialog.NineLotteryFragment().show(childFragmentManager, "lottery") }
         registerResultLauncher()
         signInHelper = SignInHelper.instance
         signInHelper?.attach(this)
