@@ -34,8 +34,8 @@ public class StubServer {
         ToolApi.register();
         WithdrawApi.register();
         LoginApi.register();
-        AccountApi.register();
         DramaApi.register();
+        AccountApi.register();
         LotteryApi.register();
     }
 
