@@ -42,7 +42,7 @@ class NineLotteryFragmentTest {
     private val start get() = dialog.requireView().findViewById<View>(R.id.start_btn)
 
     @Before
-    fun open() {
+    fun clearTapGate() {
         // the tap gate remembers taps of earlier tests (the clock starts again in each)
         (FeatureSwitch::class.java.getDeclaredField("lastPass").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
