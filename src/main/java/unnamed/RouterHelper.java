@@ -19,6 +19,8 @@ public class RouterHelper {
         ROUTES.put("/library_mvvm/MainActivity", "com.garrilix.splash.activity.ToolMainActivity");
         ROUTES.put("/library_mvvm/ToolMainActivity", "com.garrilix.splash.activity.ToolMainActivity");
         ROUTES.put("/b_video_show/AboutUsFragment", "com.brivalio.v.show.ui.fragment.AboutUsFragment");
+        // the login page, opened on the first run
+        ROUTES.put("/app/LoginActivity", "com.brivalio.v.show.ui.activity.LoginActivity");
     }
 
     public static void navigation(String path) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.brivalio.v.show.ui.fragment.RedPaperFragment
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.TabData
 import com.garrilix.qws.ui.fragment.ToolBrushIdiomFragment
@@ -17,7 +18,7 @@ object TabMapper {
         val tabs = list.mapNotNull {
             val (icon, page) = when (it.id) {
                 1 -> R.drawable.tab_icon_drama to null // drama feed: not in the build yet
-                2 -> R.drawable.tab_icon_withdraw to null // withdraw: not in the build yet
+                2 -> R.drawable.tab_icon_withdraw to RedPaperFragment()
                 3 -> R.drawable.tab_icon_idiom to ToolBrushIdiomFragment()
                 4 -> R.drawable.tab_icon_couplet to ToolCoupletFragment()
                 5 -> R.drawable.tab_icon_drive to ToolDrivingTestFragment()

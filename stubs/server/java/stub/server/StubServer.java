@@ -32,8 +32,11 @@ public class StubServer {
 
     static {
         ToolApi.register();
+        WithdrawApi.register();
+        LoginApi.register();
         DramaApi.register();
         AccountApi.register();
+        LotteryApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */

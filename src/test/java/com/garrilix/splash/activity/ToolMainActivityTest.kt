@@ -51,10 +51,10 @@ class ToolMainActivityTest {
         val main = start()
         val menu = main.mDatabind.bottomNav.menu
         // the configured tabs whose pages are in the build
-        assertEquals(listOf("成语", "对联", "驾考", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(listOf("提现", "成语", "对联", "驾考", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         main.mDatabind.bottomNav.findViewById<View>(6).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(3, main.mDatabind.viewPager.currentItem)
+        assertEquals(4, main.mDatabind.viewPager.currentItem)
         assertTrue(main.supportFragmentManager.fragments.single { it is ToolUserFragment }.isResumed)
     }
 
@@ -63,7 +63,7 @@ class ToolMainActivityTest {
         val main = start()
         getAppViewModel().tabSwitchIndex.setValue(1)
         assertEquals(1, main.mDatabind.viewPager.currentItem)
-        assertEquals(4, main.mDatabind.bottomNav.selectedItemId)
+        assertEquals(3, main.mDatabind.bottomNav.selectedItemId)
     }
 
     @Test
