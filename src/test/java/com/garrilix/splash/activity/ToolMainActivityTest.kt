@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.brivalio.v.show.R
+import com.brivalio.v.show.ui.activity.LoginActivity
 import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.network.TestBackend
 import com.garrilix.qws.ui.fragment.ToolUserFragment
@@ -26,6 +27,13 @@ import unnamed.SpUtils
 class ToolMainActivityTest {
     @get:Rule
     val backend = TestBackend()
+
+    @Test
+    fun firstStartOpensTheLoginPage() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        TestBackend.awaitMain { launcher.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
 
     /** The launcher after the first start (login page seen): config loaded, then the main screen. */
     private fun start(): ToolMainActivity {
