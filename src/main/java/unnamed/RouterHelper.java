@@ -17,10 +17,10 @@ public class RouterHelper {
     static {
         // the main screen, also under its own @Route
         ROUTES.put("/library_mvvm/MainActivity", "com.garrilix.splash.activity.ToolMainActivity");
-        // the login page, opened on the first run
-        ROUTES.put("/app/LoginActivity", "com.brivalio.v.show.ui.activity.LoginActivity");
         ROUTES.put("/library_mvvm/ToolMainActivity", "com.garrilix.splash.activity.ToolMainActivity");
         ROUTES.put("/b_video_show/AboutUsFragment", "com.brivalio.v.show.ui.fragment.AboutUsFragment");
+        // the login page, opened on the first run
+        ROUTES.put("/app/LoginActivity", "com.brivalio.v.show.ui.activity.LoginActivity");
     }
 
     public static void navigation(String path) {

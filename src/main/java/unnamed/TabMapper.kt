@@ -1,5 +1,6 @@
 package unnamed
 
+import com.brivalio.v.show.ui.fragment.RedPaperFragment
 import com.garrilix.common.bean.AppConfigBean
 import com.brivalio.v.show.ui.fragment.DPDramaVideoFragment2
 import com.garrilix.common.bean.TabData
@@ -18,7 +19,7 @@ object TabMapper {
         val tabs = list.mapNotNull {
             val (icon, page) = when (it.id) {
                 1 -> R.drawable.tab_icon_drama to DPDramaVideoFragment2()
-                2 -> R.drawable.tab_icon_withdraw to null // withdraw: not in the build yet
+                2 -> R.drawable.tab_icon_withdraw to RedPaperFragment()
                 3 -> R.drawable.tab_icon_idiom to ToolBrushIdiomFragment()
                 4 -> R.drawable.tab_icon_couplet to ToolCoupletFragment()
                 5 -> R.drawable.tab_icon_drive to ToolDrivingTestFragment()

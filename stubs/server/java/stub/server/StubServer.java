@@ -37,6 +37,7 @@ public class StubServer {
         DramaApi.register();
         FeedApi.register();
         AccountApi.register();
+        LotteryApi.register();
     }
 
     /** A failure the app receives as {code, msg}. */

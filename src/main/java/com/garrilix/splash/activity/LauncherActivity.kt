@@ -20,6 +20,6 @@ class LauncherActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val LOGIN = "/b_video_show/LoginActivity"
+        const val LOGIN = "/app/LoginActivity"
     }
 }

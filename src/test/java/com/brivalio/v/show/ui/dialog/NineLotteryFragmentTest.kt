@@ -1,0 +1,106 @@
+package com.brivalio.v.show.ui.dialog
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.brivalio.v.show.R
+import com.brivalio.v.show.adapter.NineLotteryAdapter
+import com.garrilix.common.network.TestBackend
+import com.garrilix.common.network.TestBackend.Companion.awaitMain
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+import unnamed.AdConfig
+import unnamed.FeatureSwitch
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class NineLotteryFragmentTest {
+    @get:Rule
+    val backend = TestBackend()
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private var result: Int? = null
+    private lateinit var dialog: NineLotteryFragment
+
+    private fun data(name: String) = StubServer.DB[name]!!.asJsonObject
+    private val lottery: JsonObject get() = data("lottery").getAsJsonObject("default")
+    private val grid get() = dialog.requireView().findViewById<GridView>(R.id.lottery_grid)
+    private val start get() = dialog.requireView().findViewById<View>(R.id.start_btn)
+
+    @Before
+    fun clearTapGate() {
+        // the tap gate remembers taps of earlier tests (the clock starts again in each)
+        (FeatureSwitch::class.java.getDeclaredField("lastPass").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    private fun show() {
+        dialog = NineLotteryFragment { result = it }
+        dialog.show(activity.get().supportFragmentManager, "lottery")
+        activity.get().supportFragmentManager.executePendingTransactions()
+        awaitMain { grid.childCount == 9 }
+    }
+
+    /** Lets the dialog's delays pass while waiting for the backend. */
+    private fun awaitTimed(done: () -> Boolean) = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    @After
+    fun close() {
+        AdConfig.appConfig.auto_jump_time = null
+        activity.pause().stop().destroy()
+    }
+
+    @Test
+    fun drawAfterTheRewardLightsTheBackendsCellAndDisablesStart() {
+        show()
+        start.performClick()
+        awaitTimed { (grid.getChildAt(4).background as ColorDrawable).color == NineLotteryAdapter.LIT }
+        assertEquals(4, lottery.get("won").asInt)
+        assertEquals("0.5元", (grid.getChildAt(4) as TextView).text)
+        assertFalse(start.isEnabled)
+    }
+
+    @Test
+    fun moneyPrizeIsWithdrawnAndThePaymentPopupShows() {
+        data("withdraw").getAsJsonObject("default").addProperty("alipay_bound", true)
+        show()
+        start.performClick()
+        awaitTimed { activity.get().findViewById<TextView>(R.id.notice_msg) != null }
+        assertEquals("¥0.5 已打款到您的支付宝", activity.get().findViewById<TextView>(R.id.notice_msg).text.toString())
+        assertEquals(0.0, lottery.get("balance").asDouble, 0.0)
+        assertNull(activity.get().supportFragmentManager.findFragmentByTag("lottery"))
+    }
+
+    @Test
+    fun noMoneyClosesWithResultZero() {
+        data("lottery").getAsJsonArray("draw_order").set(0, JsonPrimitive(1))
+        show()
+        start.performClick()
+        awaitTimed { result != null }
+        assertEquals(0, result)
+        assertNull(activity.get().supportFragmentManager.findFragmentByTag("lottery"))
+    }
+
+    @Test
+    fun countdownAtZeroStartsTheVideoByItself() {
+        AdConfig.appConfig.auto_jump_time = 2
+        show()
+        assertEquals("2 S后自动抽奖", dialog.requireView().findViewById<TextView>(R.id.count_down_tv).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(start.isEnabled)
+        awaitMain { lottery.get("draws").asInt == 1 }
+    }
+}
