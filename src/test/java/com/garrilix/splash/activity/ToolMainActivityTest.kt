@@ -59,7 +59,7 @@ class ToolMainActivityTest {
         val main = start()
         val menu = main.mDatabind.bottomNav.menu
         // the configured tabs whose pages are in the build
-        assertEquals(listOf("提现", "成语", "对联", "驾考", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(listOf("剧场", "提现", "成语", "对联", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         main.mDatabind.bottomNav.findViewById<View>(6).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(4, main.mDatabind.viewPager.currentItem)
@@ -71,7 +71,7 @@ class ToolMainActivityTest {
         val main = start()
         getAppViewModel().tabSwitchIndex.setValue(1)
         assertEquals(1, main.mDatabind.viewPager.currentItem)
-        assertEquals(3, main.mDatabind.bottomNav.selectedItemId)
+        assertEquals(2, main.mDatabind.bottomNav.selectedItemId)
     }
 
     @Test
