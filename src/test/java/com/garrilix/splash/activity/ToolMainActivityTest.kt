@@ -59,10 +59,10 @@ class ToolMainActivityTest {
         val main = start()
         val menu = main.mDatabind.bottomNav.menu
         // the configured tabs whose pages are in the build
-        assertEquals(listOf("剧场", "提现", "成语", "对联", "驾考", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        assertEquals(listOf("剧场", "提现", "成语", "对联", "我的"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
         main.mDatabind.bottomNav.findViewById<View>(6).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(5, main.mDatabind.viewPager.currentItem)
+        assertEquals(4, main.mDatabind.viewPager.currentItem)
         assertTrue(main.supportFragmentManager.fragments.single { it is ToolUserFragment }.isResumed)
     }
 
