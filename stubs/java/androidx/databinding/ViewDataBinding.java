@@ -30,15 +30,24 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public abstract void invalidateAll();
+    // No-ops for bindings that set their views directly; generated-style bindings override them.
+    public void invalidateAll() {
+    }
 
-    public abstract boolean hasPendingBindings();
+    public boolean hasPendingBindings() {
+        return false;
+    }
 
-    public abstract boolean setVariable(int variableId, Object value);
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
-    protected abstract void executeBindings();
+    protected void executeBindings() {
+    }
 
     /** Marks the root as bound, so DataBindingUtil.bind(root) gives this binding back. */
     protected void setRootTag(View root) {

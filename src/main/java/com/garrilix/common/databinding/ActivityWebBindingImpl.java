@@ -58,16 +58,6 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
     public void setPageModel(PageModel pageModel) {
         mPageModel = pageModel;
     }

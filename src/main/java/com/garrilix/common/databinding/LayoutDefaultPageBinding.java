@@ -45,16 +45,6 @@ public class LayoutDefaultPageBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
     protected void executeBindings() {
         dirty = false;
         Status status = idiomModel == null ? Status.SUCCESS : idiomModel.getStatus();

@@ -29,10 +29,4 @@ class FragmentToolUsersBinding(component: DataBindingComponent?, root: View) : V
         set(value) { field = value; defaultPage.setPageModel(value) }
     var userImg: String? = null
         set(value) { field = value; ImageLoader.loadImage(root.context, value, avatar) }
-
-    override fun invalidateAll() {}
-    override fun hasPendingBindings() = false
-    override fun setVariable(variableId: Int, value: Any?) = false
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun executeBindings() {}
 }

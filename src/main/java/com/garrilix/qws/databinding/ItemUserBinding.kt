@@ -18,8 +18,6 @@ class ItemUserBinding(component: DataBindingComponent?, root: View) : ViewDataBi
 
     override fun invalidateAll() { dirty = true; requestRebind() }
     override fun hasPendingBindings() = dirty
-    override fun setVariable(variableId: Int, value: Any?) = false
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
     override fun executeBindings() {
         dirty = false
         text.text = item?.text

@@ -64,23 +64,6 @@ public class ToolFragmentIdiomAnswerBindingImpl extends ToolFragmentIdiomAnswerB
     }
 
     // no view shows a variable: nothing to rebind
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 
     @Override
     public void _internalCallbackOnClick(int sourceId, View view) {

@@ -39,27 +39,4 @@ public class ToolFragmentSettingBindingImpl extends ToolFragmentSettingBinding {
         if (viewModel != null) viewModel.getCacheSize().observe(getLifecycleOwner(),
                 size -> tvCacheSize.setText(Formatter.formatShortFileSize(tvCacheSize.getContext(), size)));
     }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 }

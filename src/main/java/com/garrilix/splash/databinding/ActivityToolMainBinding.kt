@@ -17,11 +17,6 @@ class ActivityToolMainBinding(component: DataBindingComponent?, root: View) : Vi
     // the layout binds nothing of the view model
     fun setViewModel(viewModel: MainViewModel?) {}
 
-    override fun invalidateAll() {}
-    override fun hasPendingBindings() = false
-    override fun setVariable(variableId: Int, value: Any?) = false
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun executeBindings() {}
 
     companion object {
         @JvmStatic

@@ -47,27 +47,4 @@ public class FragmentRedPaperBindingImpl extends FragmentRedPaperBinding {
         actionButton.setOnClickListener(v -> clickHandler.switchPage());
         statusText.setOnClickListener(v -> clickHandler.reload());
     }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
 }

@@ -18,10 +18,4 @@ abstract class LiveBinding(root: View) : ViewDataBinding(null, root, 0) {
         root.findViewById<View>(com.brivalio.v.show.R.id.tv_pay_wechat).isSelected = wechat
         root.findViewById<View>(com.brivalio.v.show.R.id.tv_pay_alipay).isSelected = !wechat
     }
-
-    override fun invalidateAll() {}
-    override fun hasPendingBindings() = false
-    override fun setVariable(variableId: Int, value: Any?) = false
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun executeBindings() {}
 }
