@@ -1,10 +1,11 @@
 package unnamed
 
 import android.os.SystemClock
+import com.garrilix.common.app.App
 
 /** Repeated-tap gate: a key passes at most once per interval. */
 object FeatureSwitch {
-    private val lastPass = HashMap<String, Long>()
+    private val lastPass get() = App.instance.tapTimes
 
     @JvmStatic
     @JvmOverloads

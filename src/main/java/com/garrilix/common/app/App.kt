@@ -12,6 +12,8 @@ class App : Application() {
     // app-scope holders, one per process (see AppKT.kt)
     val appViewModel by lazy { AppViewModel() }
     val eventViewModel by lazy { AppEventViewModel() }
+    // FeatureSwitch's last pass per key, for this process's clock
+    val tapTimes = HashMap<String, Long>()
 
     // true while the login page is in front, so other flows don't open it again
     var isLoginPageShowing = false

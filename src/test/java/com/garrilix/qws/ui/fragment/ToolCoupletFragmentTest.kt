@@ -20,13 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
-import unnamed.FeatureSwitch
 import java.util.concurrent.TimeUnit
 
 /** Opens [fragment] alone in its host activity, as BaseReplaceFragmentActivity.start does. */
 fun host(fragment: Fragment): AppCompatActivity {
-    // the tap gates keep earlier tests' times, but Robolectric's clock starts again at each test
-    (FeatureSwitch::class.java.getDeclaredField("lastPass").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     BaseReplaceFragmentActivity.start(fragment, from)
     return Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(from).nextStartedActivity)

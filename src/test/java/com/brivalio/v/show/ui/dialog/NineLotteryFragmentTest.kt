@@ -16,7 +16,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 import unnamed.AdConfig
-import unnamed.FeatureSwitch
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +38,6 @@ class NineLotteryFragmentTest {
     private val lottery: JsonObject get() = data("lottery").getAsJsonObject("default")
     private val grid get() = dialog.requireView().findViewById<GridView>(R.id.lottery_grid)
     private val start get() = dialog.requireView().findViewById<View>(R.id.start_btn)
-
-    @Before
-    fun clearTapGate() {
-        // the tap gate remembers taps of earlier tests (the clock starts again in each)
-        (FeatureSwitch::class.java.getDeclaredField("lastPass").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     private fun show() {
         dialog = NineLotteryFragment { result = it }
