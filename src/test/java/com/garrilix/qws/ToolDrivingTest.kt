@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qws.ui.fragment.ToolDrivingTestFragment
 import com.garrilix.qws.widget.DriveKVTextView
@@ -82,7 +83,8 @@ class ToolDrivingTest {
         }
     }
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+    // a popup's text is in a window of its own
+    private fun text(a: Activity, id: Int) = (a.findViewById(id) ?: windowView<TextView>(id)!!).text.toString()
 
     @Test
     fun orderPracticeCachesResumesAndCountsAnswers() {
@@ -112,7 +114,7 @@ class ToolDrivingTest {
         idle()
         assertEquals(listOf("1", "1题", "1题", "2题"),
             listOf(R.id.tv_score, R.id.tv_value1, R.id.tv_value2, R.id.tv_value3).map { text(test, it) })
-        test.findViewById<View>(R.id.btn_gohome).performClick()
+        windowView<View>(R.id.btn_gohome)!!.performClick()
         assertTrue(test.isFinishing)
         assertEquals(listOf("1", "1"), stats(1))
     }

@@ -14,8 +14,8 @@ public class AttachPopupView extends BasePopupView {
         View anchor = popupInfo.atView;
         if (anchor == null) { super.placeContent(lp); return; }
         int[] a = new int[2], host = new int[2];
-        anchor.getLocationInWindow(a);
-        ((View) getParent()).getLocationInWindow(host);
+        anchor.getLocationOnScreen(a);
+        ((View) getParent()).getLocationOnScreen(host); // the popup has a window of its own
         lp.gravity = Gravity.TOP | Gravity.START;
         lp.leftMargin = a[0] - host[0];
         lp.topMargin = a[1] - host[1] + anchor.getHeight();

@@ -1,7 +1,9 @@
-// Stand-in for XPopup's BasePopupView: a full-size overlay on the activity's content view, its own lifecycle.
+// Stand-in for XPopup's BasePopupView: a full-size overlay in a full-screen transparent dialog window of its own
+// (so it lies above the activity's other windows, dialogs included), back as the builder allows, its own lifecycle.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -13,16 +15,22 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.XPopup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public XPopup.Builder popupInfo;
     private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private View implView;
     private boolean showing;
+    private Dialog dialog;
+    private static final List<BasePopupView> SHOWN = new ArrayList<>();
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -64,9 +72,19 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         setBackgroundColor(popupInfo.hasShadowBg ? popupInfo.shadowBgColor : Color.TRANSPARENT);
-        ViewGroup host = activity.findViewById(android.R.id.content);
-        host.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar) {
+            @Override
+            public void onBackPressed() {
+                if (popupInfo.dismissOnBackPressed) BasePopupView.this.dismiss();
+            }
+        };
+        dialog.setContentView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        dialog.show();
         showing = true;
+        SHOWN.add(this);
+        // the popup leaves with its activity
+        if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(
+                (LifecycleEventObserver) (owner, e) -> { if (e == Lifecycle.Event.ON_DESTROY) dismiss(); });
         if (implView == null) {
             implView = createImplView();
             implView.setClickable(true);
@@ -88,10 +106,19 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     public void dismiss() {
         if (!showing) return;
         showing = false;
+        SHOWN.remove(this);
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
+        dialog.dismiss();
         onDismiss();
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
+    }
+
+    /** The popups showing over {@code activity}, oldest first. */
+    public static List<BasePopupView> showingIn(Activity activity) {
+        List<BasePopupView> list = new ArrayList<>();
+        for (BasePopupView p : SHOWN) if (activity(p.getContext()) == activity) list.add(p);
+        return list;
     }
 
     private static Activity activity(Context c) {

@@ -2,13 +2,13 @@ package com.garrilix.splash.activity
 
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.ui.activity.LoginActivity
 import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.network.TestBackend
 import com.garrilix.qws.ui.fragment.ToolUserFragment
+import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,11 +45,10 @@ class ToolMainActivityTest {
         return Robolectric.buildActivity(ToolMainActivity::class.java, next).setup().get()
     }
 
-    /** Back on the main screen: the exit popup, the last view over the content. */
+    /** Back on the main screen: the exit popup, the last popup over it. */
     private fun pressBack(main: ToolMainActivity): View {
-        val content = main.findViewById<ViewGroup>(android.R.id.content)
         main.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        val popup = content.getChildAt(content.childCount - 1)
+        val popup = BasePopupView.showingIn(main).last()
         assertEquals("确定退出当前APP吗？", popup.findViewById<TextView>(R.id.tv_title).text.toString())
         return popup
     }
@@ -88,5 +87,13 @@ class ToolMainActivityTest {
         popup.findViewById<View>(R.id.tv_cancel).performClick()
         assertFalse(main.isFinishing)
         assertNull(popup.parent)
+        // back on the confirm's own window closes it
+        val shown = BasePopupView.showingIn(main).size
+        val again = pressBack(main)
+        ShadowLooper.idleMainLooper()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { again.rootView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertNull(again.parent)
+        assertEquals(shown, BasePopupView.showingIn(main).size)
+        assertFalse(main.isFinishing)
     }
 }

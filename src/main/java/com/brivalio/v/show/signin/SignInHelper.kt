@@ -2,10 +2,8 @@ package com.brivalio.v.show.signin
 
 import android.app.Activity
 import android.view.Gravity
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -33,8 +31,8 @@ class SignInHelper private constructor() {
         if (data.signed_days >= data.days.size) return onState(1)
         if (auto && data.signed_today) return onState(3)
         // a popup already on screen (the new-user red packet) goes first: this one follows when it leaves
-        val shown = activity.findViewById<ViewGroup>(android.R.id.content).children.lastOrNull { it is BasePopupView }
-        if (shown is BasePopupView) {
+        val shown = BasePopupView.showingIn(activity).lastOrNull()
+        if (shown != null) {
             shown.lifecycle.addObserver(LifecycleEventObserver { _, e ->
                 if (e == Lifecycle.Event.ON_DESTROY && fragment.isAdded) goSignIn(activity, fragment, data, auto, onState)
             })

@@ -107,7 +107,7 @@ class IdiomGameTest {
         openLoaded()
         fillFirstRight()
         tap(db.firstList, 0)
-        val popup = answerActivity.findViewById<ViewGroup>(android.R.id.content).children.first { it is BasePopupView } as BasePopupView
+        val popup = BasePopupView.showingIn(answerActivity).first()
         val info = DataBindingUtil.bind<DialogIdiomInfoBinding>(popup.popupImplView)!!
         TestBackend.awaitMain { info.statementContent.text.isNotEmpty() }
         assertEquals("心", info.layoutNewSingleIdiom.tvWord2.text)

@@ -4,6 +4,7 @@ import android.text.format.Formatter
 import android.widget.TextView
 import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qws.R
 import com.garrilix.qws.databinding.ToolFragmentSettingBinding
@@ -41,7 +42,7 @@ class ToolSettingFragmentTest {
 
     private fun ToolFragmentSettingBinding.tapDialog(id: Int) {
         ShadowLooper.idleMainLooper()
-        root.rootView.findViewById<TextView>(id).performClick()
+        windowView<TextView>(id)!!.performClick()
         ShadowLooper.idleMainLooper()
     }
 

@@ -7,6 +7,7 @@ import com.brivalio.v.show.R
 import com.garrilix.common.network.mvvm.ApiRequest
 import com.garrilix.common.network.mvvm.RequestSuccessCallback
 import com.garrilix.common.network.mvvm.dramaCircleRed
+import com.lxj.xpopup.core.BasePopupView
 import unnamed.PopupHelper
 
 /** Red packet for the completed reward circles: taking it pays gold and yuanbao on the backend. */
@@ -37,7 +38,11 @@ class DramaCircleRedDialog(
     }
 
     companion object {
-        fun show(activity: Activity, onReward: (String?, String?) -> Unit, onClose: () -> Unit) =
-            PopupHelper.createBuilder(activity).asCustom(DramaCircleRedDialog(activity, onReward, onClose)).show()
+        private var currentView: BasePopupView? = null
+
+        /** One packet at a time: while one shows, it is the answer. */
+        fun show(activity: Activity, onReward: (String?, String?) -> Unit, onClose: () -> Unit): BasePopupView =
+            currentView?.takeIf { it.isShow() } ?: PopupHelper.createBuilder(activity)
+                .asCustom(DramaCircleRedDialog(activity, onReward, onClose)).show().also { currentView = it }
     }
 }

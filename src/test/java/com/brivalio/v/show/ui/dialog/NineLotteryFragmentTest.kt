@@ -3,6 +3,7 @@ package com.brivalio.v.show.ui.dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -10,12 +11,15 @@ import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.NineLotteryAdapter
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
+import com.garrilix.common.windowView
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,12 +70,17 @@ class NineLotteryFragmentTest {
     }
 
     @Test
-    fun moneyPrizeIsWithdrawnAndThePaymentPopupShows() {
-        data("withdraw").getAsJsonObject("default").addProperty("alipay_bound", true)
+    fun moneyPrizeOfAnUnboundUserIsPaidAfterBindingAndThePaymentPopupShows() {
         show()
         start.performClick()
-        awaitTimed { activity.get().findViewById<TextView>(R.id.notice_msg) != null }
-        assertEquals("¥0.5 已打款到您的支付宝", activity.get().findViewById<TextView>(R.id.notice_msg).text.toString())
+        awaitTimed { windowView<View>(R.id.notice_ok) != null }
+        // the bind popup lies above the lottery's window
+        val bind = windowView<TextView>(R.id.notice_ok)!!
+        assertEquals("去绑定", bind.text.toString())
+        assertSame(WindowManagerGlobal.getInstance().windowViews.last(), bind.rootView)
+        bind.performClick()
+        awaitTimed { windowView<TextView>(R.id.notice_msg)?.text?.toString() == "¥0.5 已打款到您的支付宝" }
+        assertTrue(data("withdraw").getAsJsonObject("default").get("alipay_bound").asBoolean)
         assertEquals(0.0, lottery.get("balance").asDouble, 0.0)
         assertNull(activity.get().supportFragmentManager.findFragmentByTag("lottery"))
     }

@@ -3,17 +3,19 @@ package com.brivalio.v.show.ui.fragment
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.core.view.children
 import com.brivalio.v.show.R
+import com.brivalio.v.show.ui.dialog.DramaCircleRedDialog
 import com.brivalio.v.show.ui.dialog.DramaUnlockDialog
 import com.bytedance.sdk.dp.DPDrama
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 import java.time.Duration
@@ -32,6 +35,7 @@ class DPDramaDetailFragmentTest {
     @get:Rule
     val backend = TestBackend()
     private lateinit var host: Activity
+    private lateinit var hostController: ActivityController<BaseReplaceFragmentActivity>
     private val page = DPDramaDetailFragment()
 
     /** The detail page of drama 1001 (6 episodes, 1-2 free, 6 unlocked) at [episode], as the feed opens it. */
@@ -39,14 +43,21 @@ class DPDramaDetailFragmentTest {
         val feed = Robolectric.buildActivity(Activity::class.java).setup().get()
         val drama = DPDrama().apply { id = 1001; current = episode; total = 6 }
         BaseReplaceFragmentActivity.start(page, feed, bundleOf("key_drama" to drama))
-        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        hostController = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(feed).nextStartedActivity).setup()
+        host = hostController.get()
+    }
+
+    /** Popups leave with the page (the unlock dialog's static hold on one would outlive the test). */
+    @After
+    fun close() {
+        hostController.pause().stop().destroy()
     }
 
     private fun playerSays(text: String) =
         ArrayList<View>().also { page.requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
 
     private fun unlockDialog() =
-        host.findViewById<ViewGroup>(android.R.id.content).children.filterIsInstance<DramaUnlockDialog>().firstOrNull { it.isShow }
+        BasePopupView.showingIn(host).filterIsInstance<DramaUnlockDialog>().firstOrNull()
 
     private fun unlocked() = StubServer.DB["drama"]!!.asJsonObject["dramas"].asJsonArray[0].asJsonObject["ji_shu"].asJsonArray.map { it.asInt }.toSet()
 
@@ -94,7 +105,10 @@ class DPDramaDetailFragmentTest {
         val before = gold()
         // 3 circles of 15 s, then the packet opens by itself after 5 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
-        host.findViewById<View>(R.id.btn_circle_red_take).performClick()
+        // a tap on the circle while the packet shows opens no second one
+        windowView<View>(R.id.contentLay)!!.performClick()
+        assertEquals(1, BasePopupView.showingIn(host).filterIsInstance<DramaCircleRedDialog>().size)
+        windowView<View>(R.id.btn_circle_red_take)!!.performClick()
         TestBackend.awaitMain { gold() == before + 200 }
     }
 }

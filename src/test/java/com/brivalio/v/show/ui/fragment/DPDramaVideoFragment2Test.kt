@@ -10,6 +10,7 @@ import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.event.EventCode
 import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.splash.activity.ToolMainActivity
 import org.greenrobot.eventbus.EventBus
@@ -56,7 +57,7 @@ class DPDramaVideoFragment2Test {
         return adapter().getItem(position).drama!!
     }
 
-    private fun shown(id: Int): View? = page.mActivity.findViewById(id)
+    private fun shown(id: Int): View? = windowView(id)
 
     private fun wallet() = StubServer.DB["drama"]!!.asJsonObject["wallet"].asJsonObject["gold"].asInt
 

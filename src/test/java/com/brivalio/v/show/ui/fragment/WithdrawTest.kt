@@ -8,6 +8,7 @@ import com.brivalio.v.show.ui.dialog.AddWithDrawNumDialog
 import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
+import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -44,7 +45,7 @@ class WithdrawTest {
     private fun pick(position: Int) = list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
     private fun click(id: Int) {
-        page.findViewById<View>(id).performClick()
+        windowView<View>(id)!!.performClick()
         shadowOf(page.mainLooper).idle()
     }
 
@@ -94,7 +95,7 @@ class WithdrawTest {
         open(0)
         pick(1)
         click(R.id.tv_withdraw)
-        val popup = page.findViewById<View>(R.id.tv_video_count).parent.parent as AddWithDrawNumDialog
+        val popup = windowView<View>(R.id.tv_video_count)!!.parent.parent as AddWithDrawNumDialog
         repeat(2) { click(R.id.tv_watch_video) }
         awaitMain { user.get("day_video").asInt == 2 }
         assertEquals(false, popup.isShow)
