@@ -35,6 +35,8 @@ public class ConfirmDialog extends Dialog {
         cancel.setOnClickListener(new CancelClickListener(this));
         layout.addView(cancel);
         setContentView(layout);
+        // back or a touch outside cancels; the buttons only dismiss, so each choice is told once
+        setOnCancelListener(dialog -> listener.onCancel());
     }
 
     void onConfirmClick() {

@@ -29,7 +29,7 @@ class ConfirmDialogTest {
         (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(index)
 
     @Test
-    fun tapsReachTheirHandlersAndARepeatedTapIsDropped() {
+    fun tapsAndBackReachTheirHandlersAndARepeatedTapIsDropped() {
         val first = open()
         first.button(1).performClick()
         first.button(1).performClick()
@@ -41,5 +41,11 @@ class ConfirmDialogTest {
         second.button(2).performClick()
         assertEquals(listOf("confirm", "cancel"), choices)
         assertFalse(second.isShowing)
+
+        val third = open()
+        third.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("confirm", "cancel", "cancel"), choices)
+        assertFalse(third.isShowing)
     }
 }
