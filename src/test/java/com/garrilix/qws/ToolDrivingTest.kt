@@ -27,7 +27,10 @@ import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 import java.time.Duration
 
-/** The driving-test tab and its answer screen, against the backend stand-in (c1 科目一: 3 questions, all "B"). */
+/**
+ * The driving-test tab and its answer screen, against the backend stand-in (c1 科目一: 3 questions, all "B";
+ * c2 takes two of them, under the same ids).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ToolDrivingTest {
     @get:Rule
@@ -82,6 +85,14 @@ class ToolDrivingTest {
         }
     }
 
+    /** Picks licence type [type] from the list the title opens. */
+    private fun choose(type: String) {
+        home.get().findViewById<View>(R.id.tv_drive_title).performClick()
+        val content = home.get().findViewById<ViewGroup>(android.R.id.content)
+        val list = (content.getChildAt(content.childCount - 1) as ViewGroup).getChildAt(0) as ViewGroup
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == type }.performClick()
+    }
+
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -94,9 +105,17 @@ class ToolDrivingTest {
         assertEquals(2, answerPager(first).currentItem)
         assertEquals(listOf("2", "1", "50%"), stats(0))
 
-        // the next run reads the cache and needs no backend
         TestBackend.awaitMain { unnamed.SpUtils.getInt("DRIVE_LOAD_PAGE_1_c1", 0) == -1 }
         first.finish()
+        // c2 takes c1's 科目一 paper, so its questions share c1's ids and are cached beside them
+        choose("c2")
+        val shared = start(0)
+        assertEquals(2, answerPager(shared).adapter!!.itemCount)
+        TestBackend.awaitMain { unnamed.SpUtils.getInt("DRIVE_LOAD_PAGE_1_c2", 0) == -1 }
+        shared.finish()
+        choose("c1")
+
+        // the next run reads the cache and needs no backend
         StubServer.stop()
         val second = start(0)
         assertEquals(3, answerPager(second).adapter!!.itemCount)

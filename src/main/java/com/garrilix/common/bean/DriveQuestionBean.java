@@ -1,12 +1,12 @@
 package com.garrilix.common.bean;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
-import androidx.room.PrimaryKey;
 
 /** A driving-test question; cached per model and subject for order practice. */
-@Entity
+@Entity(primaryKeys = {"id", "model", "subject"})
 public class DriveQuestionBean {
-    @PrimaryKey
+    /** licence types share questions, so an id is unique only within its model and subject */
     public int id;
     public String question;
     /** options A-D; a true/false question has two */
@@ -14,6 +14,7 @@ public class DriveQuestionBean {
     /** letters of the right options, e.g. "A" or "AC" (more than one: multiple choice) */
     public String answer;
     public String explains;
+    @NonNull
     public String model, subject;
     public String curAnswer, lastAnswer;
 }
