@@ -16,6 +16,7 @@ import com.garrilix.qws.ui.fragment.ToolDrivingTestFragment
 import com.garrilix.qws.widget.DriveKVTextView
 import com.garrilix.qws.widget.DriveOptionView
 import com.garrilix.qws.widget.DriveQAView
+import com.lxj.xpopup.core.BasePopupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,7 +29,10 @@ import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 import java.time.Duration
 
-/** The driving-test tab and its answer screen, against the backend stand-in (c1 科目一: 3 questions, all "B"). */
+/**
+ * The driving-test tab and its answer screen, against the backend stand-in (c1 科目一: 3 questions, all "B";
+ * c2 takes two of them, under the same ids).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ToolDrivingTest {
     @get:Rule
@@ -83,6 +87,13 @@ class ToolDrivingTest {
         }
     }
 
+    /** Picks licence type [type] from the list the title opens. */
+    private fun choose(type: String) {
+        home.get().findViewById<View>(R.id.tv_drive_title).performClick()
+        val list = BasePopupView.showingIn(home.get()).last().popupImplView as ViewGroup
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == type }.performClick()
+    }
+
     // a popup's text is in a window of its own
     private fun text(a: Activity, id: Int) = (a.findViewById(id) ?: windowView<TextView>(id)!!).text.toString()
 
@@ -96,9 +107,17 @@ class ToolDrivingTest {
         assertEquals(2, answerPager(first).currentItem)
         assertEquals(listOf("2", "1", "50%"), stats(0))
 
-        // the next run reads the cache and needs no backend
         TestBackend.awaitMain { unnamed.SpUtils.getInt("DRIVE_LOAD_PAGE_1_c1", 0) == -1 }
         first.finish()
+        // c2 takes c1's 科目一 paper, so its questions share c1's ids and are cached beside them
+        choose("c2")
+        val shared = start(0)
+        assertEquals(2, answerPager(shared).adapter!!.itemCount)
+        TestBackend.awaitMain { unnamed.SpUtils.getInt("DRIVE_LOAD_PAGE_1_c2", 0) == -1 }
+        shared.finish()
+        choose("c1")
+
+        // the next run reads the cache and needs no backend
         StubServer.stop()
         val second = start(0)
         assertEquals(3, answerPager(second).adapter!!.itemCount)
