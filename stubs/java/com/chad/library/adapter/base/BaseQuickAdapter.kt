@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.lang.reflect.ParameterizedType
@@ -83,6 +84,17 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
             }
         }
         return holder
+    }
+
+    /** In a grid the header row takes every column; other rows keep the span rule already set. */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val manager = recyclerView.layoutManager as? GridLayoutManager ?: return
+        val spanRule = manager.spanSizeLookup
+        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (getItemViewType(position) == HEADER_VIEW) manager.spanCount else spanRule.getSpanSize(position)
+        }
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {

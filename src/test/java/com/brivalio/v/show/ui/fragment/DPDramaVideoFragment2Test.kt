@@ -65,6 +65,9 @@ class DPDramaVideoFragment2Test {
         open()
         assertEquals(listOf(11, 0, 0, 0), adapter().data.map { it.itemType })
         assertEquals("重生之我在都市当神医", adapter().getItem(0).drama!!.title)
+        // the last-watched header row spans both columns
+        val list = page.mDatabind.recyclerView
+        assertEquals(list.width, list.findViewHolderForAdapterPosition(0)!!.itemView.width)
 
         page.mDatabind.refreshLayout.autoLoadMore()
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
