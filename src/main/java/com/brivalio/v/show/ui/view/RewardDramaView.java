@@ -383,6 +383,9 @@ public class RewardDramaView implements View.OnClickListener {
             progressNumTv.setVisibility(View.GONE);
             progressNumTv.setText(currentCircles + "/" + totalCircles);
         }
+        if (endProgressTv != null) {
+            endProgressTv.setVisibility(View.GONE);
+        }
         if (redPacketImg != null) {
             redPacketImg.setVisibility(View.VISIBLE);
         }

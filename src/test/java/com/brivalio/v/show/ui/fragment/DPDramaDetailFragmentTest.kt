@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -94,7 +95,12 @@ class DPDramaDetailFragmentTest {
         val before = gold()
         // 3 circles of 15 s, then the packet opens by itself after 5 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
+        // the ring floats in a window of its own
+        val ringLabel = WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { it.findViewById<View>(R.id.endProgressTv) }
+        assertEquals(View.VISIBLE, ringLabel.visibility)
         host.findViewById<View>(R.id.btn_circle_red_take).performClick()
-        TestBackend.awaitMain { gold() == before + 200 }
+        TestBackend.awaitMain { gold() == before + 200 && page.mDatabind.includeAddMoney.tvAddGold.text == "+200" }
+        // the taken packet empties the ring: no "领取" while the next circle fills
+        assertEquals(View.GONE, ringLabel.visibility)
     }
 }
