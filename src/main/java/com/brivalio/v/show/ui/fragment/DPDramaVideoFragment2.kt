@@ -441,7 +441,8 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
     }
 
     fun openCustomerService() {
-        WebActivity.startWebActivity(mActivity, AdConfig.appConfig?.kf_url.orEmpty(), true)
+        startActivity(Intent(mActivity, WebActivity::class.java).putExtras(bundleOf(
+            "web_url" to AdConfig.appConfig?.kf_url, "web_title" to "人工客服", "WEB_TITLE_BAR_SHOW_TOP_BAR" to true)))
     }
 
     fun switchTab(index: Int) {
