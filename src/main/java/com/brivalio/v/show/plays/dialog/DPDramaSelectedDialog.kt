@@ -45,4 +45,10 @@ class DPDramaSelectedDialog : DialogFragment() {
         }
         return root
     }
+
+    // a dialog's window wraps its content: the grid's five columns need the screen's width
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
 }
