@@ -105,10 +105,14 @@ class DPDramaDetailFragmentTest {
         val before = gold()
         // 3 circles of 15 s, then the packet opens by itself after 5 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55))
+        val ringLabel = windowView<View>(R.id.endProgressTv)!!
+        assertEquals(View.VISIBLE, ringLabel.visibility)
         // a tap on the circle while the packet shows opens no second one
         windowView<View>(R.id.contentLay)!!.performClick()
         assertEquals(1, BasePopupView.showingIn(host).filterIsInstance<DramaCircleRedDialog>().size)
         windowView<View>(R.id.btn_circle_red_take)!!.performClick()
-        TestBackend.awaitMain { gold() == before + 200 }
+        TestBackend.awaitMain { gold() == before + 200 && page.mDatabind.includeAddMoney.tvAddGold.text == "+200" }
+        // the taken packet empties the ring: no "领取" while the next circle fills
+        assertEquals(View.GONE, ringLabel.visibility)
     }
 }
