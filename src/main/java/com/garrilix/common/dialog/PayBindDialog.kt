@@ -21,9 +21,14 @@ class PayBindDialog(
         val name = if (withdrawType == 2) "支付宝" else "微信"
         findViewById<TextView>(R.id.notice_title).text = "绑定$name"
         findViewById<TextView>(R.id.notice_msg).text = "提现前请先绑定${name}账号"
-        findViewById<TextView>(R.id.notice_ok).apply { text = "去绑定" }.setOnClickListener { callBack(withdrawType) }
-        findViewById<View>(R.id.notice_close).setOnClickListener { dismiss() }
+        // the bind result comes back to the opener: 去绑定 closes without [onDismiss], which is ✕'s alone
+        findViewById<TextView>(R.id.notice_ok).apply { text = "去绑定" }.setOnClickListener {
+            dismiss()
+            callBack(withdrawType)
+        }
+        findViewById<View>(R.id.notice_close).setOnClickListener {
+            dismiss()
+            onDismiss()
+        }
     }
-
-    override fun onDismiss() = onDismiss.invoke()
 }

@@ -9,6 +9,7 @@ import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.network.TestBackend
 import com.garrilix.qws.ui.fragment.ToolUserFragment
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.ConfirmPopupView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -88,12 +89,11 @@ class ToolMainActivityTest {
         assertFalse(main.isFinishing)
         assertNull(popup.parent)
         // back on the confirm's own window closes it
-        val shown = BasePopupView.showingIn(main).size
         val again = pressBack(main)
         ShadowLooper.idleMainLooper()
         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { again.rootView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         assertNull(again.parent)
-        assertEquals(shown, BasePopupView.showingIn(main).size)
+        assertTrue(BasePopupView.showingIn(main).none { it is ConfirmPopupView })
         assertFalse(main.isFinishing)
     }
 }

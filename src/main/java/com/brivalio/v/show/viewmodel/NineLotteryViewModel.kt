@@ -44,8 +44,8 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
     fun init() = loadConfig { bean -> bean.redInfo?.let { redInfo.value = it } }
 
-    /** After a draw: the grid shows what the backend kept, then the prize is settled. */
-    fun refreshConfig() = loadConfig { handler.postDelayed({ lotteryFinish2.value = true }, 1000) }
+    /** After a draw: the lit cell shows a moment, then the prize is settled. */
+    fun refreshConfig() = handler.postDelayed({ lotteryFinish2.value = true }, 1000)
 
     /** status "1" the grid showed, "2" its reward video paid out: the backend draws. */
     fun reportAd(type: String, status: String) = request("lottery/ad", NineLotteryBean::class.java, "type" to type,

@@ -216,7 +216,10 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         }
         mDatabind.layoutSignIn.setOnClickListener { onReloadClick(it) }
         // the red packet the feed pulses after a reward opens the nine-grid lottery
-        mDatabind.ivRedPacket.setOnClickListener { com.brivalio.v.show.ui.dialog.NineLotteryFragment().show(childFragmentManager, "lottery") }
+        // one lottery at a time: a second tap finds it showing
+        mDatabind.ivRedPacket.setOnClickListener {
+            if (childFragmentManager.findFragmentByTag("lottery") == null) com.brivalio.v.show.ui.dialog.NineLotteryFragment().showNow(childFragmentManager, "lottery")
+        }
         registerResultLauncher()
         signInHelper = SignInHelper.instance
         signInHelper?.attach(this)
