@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 
 /** A plain centred dialog around a page's own view. */
 class CommonDialog(activity: Activity, cancelable: Boolean) : Dialog(activity) {
@@ -13,5 +14,10 @@ class CommonDialog(activity: Activity, cancelable: Boolean) : Dialog(activity) {
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
-    fun setCustomView(view: View) = setContentView(view)
+    /** The window takes the view's own width (its layout root's, kept by inflating with a parent). */
+    fun setCustomView(view: View) {
+        val width = view.layoutParams.width
+        setContentView(view)
+        window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
 }

@@ -23,8 +23,9 @@ private fun typeArgument(page: Any, index: Int): Class<*> {
 fun <VM : ViewModel> createViewModel(page: ViewModelStoreOwner): VM =
     ViewModelProvider(page)[typeArgument(page, 0) as Class<VM>]
 
-/** Through the page's own layout when it names one, else the binding class's static inflate. */
+/** Through the page's own layout when it names one, else the binding class's static inflate; the parent keeps the root's size. */
 @Suppress("UNCHECKED_CAST")
 fun <DB : ViewDataBinding> inflateBinding(page: Any, layoutId: Int, inflater: LayoutInflater, parent: ViewGroup?): DB =
     if (layoutId != 0) DataBindingUtil.inflate(inflater, layoutId, parent, false)
-    else typeArgument(page, 1).getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater) as DB
+    else typeArgument(page, 1).getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
+        .invoke(null, inflater, parent, false) as DB

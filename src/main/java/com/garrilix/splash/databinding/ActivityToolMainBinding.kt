@@ -2,6 +2,7 @@ package com.garrilix.splash.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -20,7 +21,7 @@ class ActivityToolMainBinding(component: DataBindingComponent?, root: View) : Vi
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityToolMainBinding =
-            DataBindingUtil.inflate(inflater, R.layout.activity_tool_main, null, false)
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): ActivityToolMainBinding =
+            DataBindingUtil.inflate(inflater, R.layout.activity_tool_main, parent, attachToRoot)
     }
 }

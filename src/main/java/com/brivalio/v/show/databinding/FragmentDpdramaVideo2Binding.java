@@ -45,8 +45,8 @@ public class FragmentDpdramaVideo2Binding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    public static FragmentDpdramaVideo2Binding inflate(LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_dpdrama_video2, null, false);
+    public static FragmentDpdramaVideo2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_dpdrama_video2, parent, attachToRoot);
     }
 
     public void setFragment(DPDramaVideoFragment2 fragment) { this.fragment = fragment; }

@@ -37,8 +37,8 @@ public class FragmentDramaDetailBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    public static FragmentDramaDetailBinding inflate(LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_drama_detail, null, false);
+    public static FragmentDramaDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_drama_detail, parent, attachToRoot);
     }
 
     public void setClick(DPDramaDetailFragment.DramaSelectController click) { this.click = click; }

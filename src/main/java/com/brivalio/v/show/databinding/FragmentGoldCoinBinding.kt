@@ -2,6 +2,7 @@ package com.brivalio.v.show.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.brivalio.v.show.R
@@ -32,6 +33,7 @@ class FragmentGoldCoinBinding(root: View) : LiveBinding(root) {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater) = FragmentGoldCoinBinding(inflater.inflate(R.layout.fragment_gold_coin, null, false))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean) =
+            FragmentGoldCoinBinding(inflater.inflate(R.layout.fragment_gold_coin, parent, attachToRoot))
     }
 }

@@ -2,6 +2,7 @@ package com.brivalio.v.show.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.brivalio.v.show.R
@@ -34,7 +35,7 @@ class FragmentRedPaperDialogBinding(root: View) : LiveBinding(root) {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater) =
-            FragmentRedPaperDialogBinding(inflater.inflate(R.layout.fragment_red_paper_dialog, null, false))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean) =
+            FragmentRedPaperDialogBinding(inflater.inflate(R.layout.fragment_red_paper_dialog, parent, attachToRoot))
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
-import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -298,7 +297,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         if (isDetachedOrDestroyed()) return
         val dialog = CommonDialog(mActivity, true)
         dialog.setCanceledOnTouchOutside(true)
-        val view = View.inflate(mActivity, R.layout.dialog_withdraw_verify, null)
+        val view = layoutInflater.inflate(R.layout.dialog_withdraw_verify, FrameLayout(mActivity), false)
         val msgTv = view.findViewById<TextView>(R.id.tv_msg)
         val verifyBtn = view.findViewById<Button>(R.id.verify_btn)
         val closeIv = view.findViewById<ImageView>(R.id.closeIv)

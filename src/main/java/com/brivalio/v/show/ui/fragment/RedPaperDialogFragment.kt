@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
-import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -184,7 +183,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         if (isDetachedOrDestroyed()) return
         val dialog = CommonDialog(mActivity, true)
         dialog.setCanceledOnTouchOutside(true)
-        val view = View.inflate(mActivity, R.layout.dialog_withdraw_verify, null)
+        val view = layoutInflater.inflate(R.layout.dialog_withdraw_verify, FrameLayout(mActivity), false)
         val tvMsg: TextView = view.findViewById(R.id.tv_msg)
         val verifyBtn: Button = view.findViewById(R.id.verify_btn)
         val closeIv: ImageView = view.findViewById(R.id.closeIv)
