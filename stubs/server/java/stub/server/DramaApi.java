@@ -23,6 +23,7 @@ class DramaApi {
         return find(obj("drama").getAsJsonArray("dramas"), "id", p.get("drama_id").getAsString(), "短剧不存在");
     }
 
+    /** The user's one wallet, which the feed, detail and withdraw pages read and change; its rates are units per yuan. */
     static JsonObject wallet() {
         return obj("drama").getAsJsonObject("wallet");
     }

@@ -38,6 +38,8 @@ class LoginApi {
             u.addProperty("rta_is_tx", false);
             users.add(id, u);
         }
+        // a WeChat sign-in binds WeChat for payouts (payway 1)
+        if (type.equals("wx")) WithdrawApi.user().addProperty("wechat_bound", true);
         JsonObject u = users.getAsJsonObject(id), out = new JsonObject(), user = new JsonObject();
         user.add("id", u.get("id"));
         user.add("nickname", u.get("nickname"));

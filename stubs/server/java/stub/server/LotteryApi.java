@@ -1,6 +1,6 @@
 // The backend stand-in's nine-grid lottery: the user's grid and videos left, the draw after a reward video
 // (a cell from the data's draw order, remembered, its money paid into the lottery balance) and its withdrawal,
-// which takes the withdraw endpoints' checks (bound Alipay, captcha, payments left).
+// which takes the withdraw endpoints' checks (bound WeChat or Alipay, captcha, payments left).
 package stub.server;
 
 import static stub.server.StubServer.ROUTES;
@@ -66,6 +66,7 @@ class LotteryApi {
         double money = Double.parseDouble(str(p, "money"));
         check(money > 0 && money <= u.get("balance").getAsDouble(), "余额不足");
         check(w.get("pays_left").getAsInt() > 0, "今日付款次数超过限制，请明日再来！");
+        check(!str(p, "payway").equals("1") || w.get("wechat_bound").getAsBoolean(), "请先绑定微信");
         check(!str(p, "payway").equals("2") || w.get("alipay_bound").getAsBoolean(), "请先绑定支付宝");
         check(!w.get("verify_captcha").getAsBoolean() || w.has("captcha_ok"), "请先完成安全验证");
         w.remove("captcha_ok");

@@ -1,4 +1,4 @@
-// The backend stand-in's withdraw endpoints: the account's balances and withdraw options, binding Alipay,
+// The backend stand-in's withdraw endpoints: the wallet's balances (DramaApi's) and withdraw options, binding Alipay,
 // the captcha and phone checks, reward videos watched today and the withdrawal itself.
 package stub.server;
 
@@ -44,8 +44,10 @@ class WithdrawApi {
         return out;
     }
 
-    static String yuan(JsonObject u, String what) {
-        return String.format(Locale.ROOT, "%.2f", u.get(what).getAsDouble() / u.get(what + "_rate").getAsDouble());
+    /** The wallet's "gold" or "yb" in yuan, at the wallet's rate. */
+    static String yuan(String what) {
+        JsonObject w = DramaApi.wallet();
+        return String.format(Locale.ROOT, "%.2f", w.get(what).getAsDouble() / w.get(what + "_rate").getAsDouble());
     }
 
     static Object info() {
@@ -56,10 +58,10 @@ class WithdrawApi {
         list.add("userYbList", u.get("yb_options"));
         out.add("lList", list);
         out.add("isVerifyCaptcha", u.get("verify_captcha"));
-        out.addProperty("goldToYuan", yuan(u, "gold"));
-        out.addProperty("userGoldNum", u.get("gold").getAsLong());
-        out.addProperty("userYbNum", u.get("yb").getAsLong());
-        out.addProperty("ybToYuan", yuan(u, "yb"));
+        out.addProperty("goldToYuan", yuan("gold"));
+        out.addProperty("userGoldNum", DramaApi.wallet().get("gold").getAsLong());
+        out.addProperty("userYbNum", DramaApi.wallet().get("yb").getAsLong());
+        out.addProperty("ybToYuan", yuan("yb"));
         out.addProperty("glGuiZeUrl", "https://example.com/withdraw/rules");
         out.addProperty("ybGuiZeUrl", "https://example.com/withdraw/yb-rules");
         out.addProperty("tiXianTaDayNum", 100 + u.getAsJsonArray("paid").size());
@@ -77,20 +79,21 @@ class WithdrawApi {
 
     /** Pays an option out of its balance ("type" 1 red packet, 2 yuanbao; "payway" 1 WeChat, 2 Alipay). */
     static Object pay(JsonObject p) {
-        JsonObject u = user();
+        JsonObject u = user(), w = DramaApi.wallet();
         boolean gold = str(p, "type").equals("1");
         JsonObject option = gold ? find(u.getAsJsonArray("gold_options"), "withdrawId", str(p, "id"), "提现档位不存在")
                 : find(u.getAsJsonArray("yb_options"), "id", str(p, "id"), "提现档位不存在");
         double money = option.get("money").getAsDouble();
         String what = gold ? "gold" : "yb";
-        check(money <= Double.parseDouble(yuan(u, what)), gold ? "余额不足" : "元宝不足");
+        check(money <= Double.parseDouble(yuan(what)), gold ? "余额不足" : "元宝不足");
         check(u.get("pays_left").getAsInt() > 0, "今日付款次数超过限制，请明日再来！");
         if (gold) check(option.get("needVideo").getAsInt() <= u.get("day_video").getAsInt(), "请先观看视频");
+        check(!str(p, "payway").equals("1") || u.has("wechat_bound") && u.get("wechat_bound").getAsBoolean(), "请先绑定微信");
         check(!str(p, "payway").equals("2") || u.has("alipay_bound") && u.get("alipay_bound").getAsBoolean(), "请先绑定支付宝");
         check(!u.get("verify_captcha").getAsBoolean() || u.has("captcha_ok"), "请先完成安全验证");
         check(option.get("isVerifyPhone").getAsInt() != 1 || u.has("phone_ok"), "请先完成手机验证");
         u.remove("captcha_ok");
-        u.addProperty(what, u.get(what).getAsDouble() - money * u.get(what + "_rate").getAsDouble());
+        w.addProperty(what, w.get(what).getAsLong() - Math.round(money * w.get(what + "_rate").getAsDouble()));
         u.addProperty("pays_left", u.get("pays_left").getAsInt() - 1);
         JsonObject paid = new JsonObject();
         paid.addProperty("type", what);

@@ -1,10 +1,15 @@
 package com.brivalio.v.show.ui.fragment
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.ui.dialog.AddWithDrawNumDialog
+import com.brivalio.v.show.viewmodel.DPDramaViewModel2
 import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 import unnamed.SpUtils
@@ -29,6 +35,8 @@ class WithdrawTest {
     private lateinit var page: AppCompatActivity
 
     private val user: JsonObject get() = StubServer.DB["withdraw"]!!.asJsonObject.getAsJsonObject("default")
+    // the one wallet the feed, the drama detail and these pages share
+    private val wallet: JsonObject get() = StubServer.DB["drama"]!!.asJsonObject.getAsJsonObject("wallet")
 
     /** The withdraw tab on balance type 0 (red packet) or 1 (yuanbao), once its list has loaded. */
     private fun open(type: Int) {
@@ -53,14 +61,23 @@ class WithdrawTest {
         user.addProperty("alipay_bound", true)
     }
 
+    private fun amount() = page.findViewById<TextView>(R.id.amount_text).text.toString()
+
     @Test
-    fun boundAlipayWithdrawalPaysTheAmount() {
+    fun goldTakenInTheFeedIsWithdrawnWithBoundAlipayFromTheSameWallet() {
         bindAlipay()
+        val feed = DPDramaViewModel2()
+        feed.checkRewardStatus()
+        awaitMain { feed.newUserRedPacket.value != null }
         open(0)
+        awaitMain { amount() == "红包 1.30元" }
+        // the page keeps its layout's size: the tab's full width
+        page.findViewById<ViewGroup>(R.id.bottom_layout).let { assertEquals(it.width, it.getChildAt(0).width) }
         click(R.id.tv_withdraw)
-        awaitMain { user.get("gold").asDouble < 50000 }
-        assertEquals(49000.0, user.get("gold").asDouble, 0.0)
+        awaitMain { amount() == "红包 1.20元" }
         assertEquals("2", user.getAsJsonArray("paid")[0].asJsonObject.get("payway").asString)
+        feed.loadHomeData()
+        awaitMain { feed.dramaHome.value?.gold == 1200.0 }
     }
 
     @Test
@@ -70,8 +87,8 @@ class WithdrawTest {
         awaitMain { ShadowToast.getTextOfLatestToast() == "支付宝绑定成功" }
         assertEquals(0, user.getAsJsonArray("paid").size())
         click(R.id.tv_withdraw)
-        awaitMain { user.get("yb").asDouble < 3000 }
-        assertEquals(2500.0, user.get("yb").asDouble, 0.0)
+        awaitMain { user.getAsJsonArray("paid").size() == 1 }
+        assertEquals(0, wallet.get("yb").asInt)
     }
 
     @Test
@@ -100,7 +117,7 @@ class WithdrawTest {
         assertEquals(false, popup.isShow)
         click(R.id.tv_withdraw)
         awaitMain { user.getAsJsonArray("paid").size() == 1 }
-        assertEquals(40000.0, user.get("gold").asDouble, 0.0)
+        assertEquals(0, wallet.get("gold").asInt)
     }
 
     @Test
@@ -112,6 +129,25 @@ class WithdrawTest {
         awaitMain { user.getAsJsonArray("paid").size() == 1 }
         // the backend pays only after a passed captcha, which the payment uses up
         assertNull(user.get("captcha_ok"))
-        assertEquals(2500.0, user.get("yb").asDouble, 0.0)
+        assertEquals(0, wallet.get("yb").asInt)
+    }
+
+    @Test
+    fun firstBigYuanbaoWithdrawalGoesFromThePermissionThroughVideoAndPhoneCheckToPayment() {
+        bindAlipay()
+        wallet.addProperty("yb", 1000)
+        open(1)
+        pick(2)
+        click(R.id.tv_withdraw)
+        // the explanation dialog (its layout's 300dp wide), then the phone permission
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals((300 * page.resources.displayMetrics.density).toInt(), dialog.window!!.attributes.width)
+        dialog.findViewById<View>(R.id.verify_btn).performClick()
+        val asked = shadowOf(page).lastRequestedPermission
+        shadowOf(page.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        awaitMain { user.getAsJsonArray("paid").size() == 1 }
+        assertEquals(1, user.get("day_video").asInt)
+        assertEquals(0, wallet.get("yb").asInt)
     }
 }
