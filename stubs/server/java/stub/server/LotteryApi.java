@@ -30,7 +30,6 @@ class LotteryApi {
     static Object config() {
         JsonObject out = new JsonObject();
         JsonArray cells = obj("lottery").getAsJsonArray("prizes").deepCopy();
-        for (int i = 0; i < cells.size(); i++) cells.get(i).getAsJsonObject().addProperty("select", i == num("won"));
         out.add("cjData", cells);
         out.addProperty("jlspNum", String.valueOf(num("videos")));
         if (num("videos") == 0) out.add("redInfo", obj("lottery").get("red_info"));

@@ -5,15 +5,18 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.brivalio.v.show.R
 import com.brivalio.v.show.adapter.NineLotteryAdapter
+import com.garrilix.common.dialog.PayBindDialog
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
 import com.garrilix.common.windowView
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import com.lxj.xpopup.core.BasePopupView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +53,8 @@ class NineLotteryFragmentTest {
         awaitMain { grid.childCount == 9 }
     }
 
+    private fun lit() = (0 until 9).filter { (grid.getChildAt(it).background as ColorDrawable).color == NineLotteryAdapter.LIT }
+
     /** Lets the dialog's delays pass while waiting for the backend. */
     private fun awaitTimed(done: () -> Boolean) = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
@@ -63,10 +68,13 @@ class NineLotteryFragmentTest {
     fun drawAfterTheRewardLightsTheBackendsCellAndDisablesStart() {
         show()
         start.performClick()
-        awaitTimed { (grid.getChildAt(4).background as ColorDrawable).color == NineLotteryAdapter.LIT }
+        awaitTimed { lit() == listOf(4) }
         assertEquals(4, lottery.get("won").asInt)
         assertEquals("0.5元", (grid.getChildAt(4) as TextView).text)
         assertFalse(start.isEnabled)
+        // the prize is settled (the bind popup) with the start button still in its used state
+        awaitTimed { windowView<View>(R.id.notice_ok) != null }
+        assertEquals(R.mipmap.nine_lottery_start_ad_unable, shadowOf((start as ImageView).drawable).createdFromResId)
     }
 
     @Test
@@ -80,19 +88,27 @@ class NineLotteryFragmentTest {
         assertSame(WindowManagerGlobal.getInstance().windowViews.last(), bind.rootView)
         bind.performClick()
         awaitTimed { windowView<TextView>(R.id.notice_msg)?.text?.toString() == "¥0.5 已打款到您的支付宝" }
+        assertTrue(BasePopupView.showingIn(activity.get()).none { it is PayBindDialog })
         assertTrue(data("withdraw").getAsJsonObject("default").get("alipay_bound").asBoolean)
         assertEquals(0.0, lottery.get("balance").asDouble, 0.0)
         assertNull(activity.get().supportFragmentManager.findFragmentByTag("lottery"))
     }
 
     @Test
-    fun noMoneyClosesWithResultZero() {
-        data("lottery").getAsJsonArray("draw_order").set(0, JsonPrimitive(1))
+    fun noMoneyClosesWithResultZeroAndTheNextOpenStartsClean() {
+        data("lottery").getAsJsonArray("draw_order").apply { set(0, JsonPrimitive(1)); set(1, JsonPrimitive(3)) }
+        lottery.addProperty("videos", 2)
         show()
         start.performClick()
         awaitTimed { result != null }
         assertEquals(0, result)
         assertNull(activity.get().supportFragmentManager.findFragmentByTag("lottery"))
+        // the next open lights nothing until its countdown's draw lights its own cell
+        AdConfig.appConfig.auto_jump_time = 1
+        show()
+        assertEquals(emptyList<Int>(), lit())
+        awaitTimed { lit().isNotEmpty() }
+        assertEquals(listOf(3), lit())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.brivalio.v.show.R
+import com.brivalio.v.show.ui.dialog.NineLotteryFragment
 import com.brivalio.v.show.adapter.DPDramaVideoAdapter
 import com.bytedance.sdk.dp.DPDrama
 import com.garrilix.common.bean.AppConfigBean
@@ -74,6 +75,13 @@ class DPDramaVideoFragment2Test {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         TestBackend.awaitMain { adapter().data.size > 4 }
         assertEquals(listOf(1001L, 1002, 1003, 1004, 1005, 1006), adapter().data.map { it.drama!!.id })
+    }
+
+    @Test
+    fun redPacketIconOpensOneLotteryForADoubleTap() {
+        open()
+        repeat(2) { page.mDatabind.ivRedPacket.performClick() }
+        assertEquals(1, page.childFragmentManager.fragments.count { it is NineLotteryFragment })
     }
 
     @Test
