@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.garrilix.common.network.TestBackend
 import com.garrilix.splash.activity.LauncherActivity
@@ -42,11 +43,13 @@ class AppStart {
         // let the first page's requests answer
         val end = System.currentTimeMillis() + 1500
         TestBackend.awaitMain { System.currentTimeMillis() > end }
+        // the screen and the popups over it, each in its window, bottom first
         val root = screen.window.decorView
+        val windows = WindowManagerGlobal.getInstance().windowViews.let { it.drop(it.indexOf(root)) }
         println("== ${screen.javaClass.simpleName}")
-        texts(root).forEach(::println)
+        windows.flatMap(::texts).forEach(::println)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        windows.forEach { it.draw(Canvas(bitmap)) }
         File("target/main-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
