@@ -28,7 +28,7 @@ class PayBindDialog(
         }
         findViewById<View>(R.id.notice_close).setOnClickListener {
             dismiss()
-            onDismiss()
+            onDismiss.invoke()
         }
     }
 }

@@ -75,6 +75,9 @@ class NineLotteryFragmentTest {
         // the prize is settled (the bind popup) with the start button still in its used state
         awaitTimed { windowView<View>(R.id.notice_ok) != null }
         assertEquals(R.mipmap.nine_lottery_start_ad_unable, shadowOf((start as ImageView).drawable).createdFromResId)
+        // ✕ on the bind popup closes the lottery
+        windowView<View>(R.id.notice_close)!!.performClick()
+        awaitTimed { activity.get().supportFragmentManager.findFragmentByTag("lottery") == null }
     }
 
     @Test
