@@ -36,13 +36,11 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     // the page passes its activity to the steps that need one: nothing to keep
     fun attach(fragment: Fragment) {}
 
-    private fun loadConfig(done: (NineLotteryBean) -> Unit) = request("lottery/config", NineLotteryBean::class.java) {
-        it.dataList = it.cjData
-        lotteryFinish.value = it
-        done(it)
+    fun init() = request("lottery/config", NineLotteryBean::class.java) { bean ->
+        bean.dataList = bean.cjData
+        lotteryFinish.value = bean
+        bean.redInfo?.let { redInfo.value = it }
     }
-
-    fun init() = loadConfig { bean -> bean.redInfo?.let { redInfo.value = it } }
 
     /** After a draw: the lit cell shows a moment, then the prize is settled. */
     fun refreshConfig() = handler.postDelayed({ lotteryFinish2.value = true }, 1000)
