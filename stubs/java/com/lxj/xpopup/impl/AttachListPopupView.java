@@ -28,11 +28,12 @@ public class AttachListPopupView extends AttachPopupView {
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
         list.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < data.length; i++) {
             TextView row = new TextView(getContext());
             row.setText(data[i]);
             row.setTextColor(Color.BLACK);
-            row.setPadding(30, 20, 30, 20);
+            row.setPadding((int) (10 * dp), (int) (7 * dp), (int) (10 * dp), (int) (7 * dp));
             if (iconIds != null && i < iconIds.length) row.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
             int position = i;
             row.setOnClickListener(v -> {

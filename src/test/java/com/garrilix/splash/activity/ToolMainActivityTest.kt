@@ -1,8 +1,10 @@
 package com.garrilix.splash.activity
 
+import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivalio.v.show.R
 import com.brivalio.v.show.ui.activity.LoginActivity
 import com.garrilix.common.app.getAppViewModel
@@ -64,6 +66,21 @@ class ToolMainActivityTest {
         ShadowLooper.idleMainLooper()
         assertEquals(4, main.mDatabind.viewPager.currentItem)
         assertTrue(main.supportFragmentManager.fragments.single { it is ToolUserFragment }.isResumed)
+    }
+
+    /** On a 320x470 dp screen the yuanbao page runs under the bottom bar: it scrolls to its button. */
+    @Test
+    fun withdrawTabScrollsToTheYuanbaoPageButton() {
+        val main = start()
+        main.mDatabind.bottomNav.findViewById<View>(2).performClick()
+        main.findViewById<View>(R.id.action_button).performClick()
+        TestBackend.awaitMain { main.findViewById<RecyclerView>(R.id.rv_red_paper).childCount > 0 }
+        val button = main.findViewById<View>(R.id.tv_withdraw)
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+        ShadowLooper.idleMainLooper()
+        val shown = Rect()
+        assertTrue(button.getGlobalVisibleRect(shown))
+        assertEquals(button.height, shown.height())
     }
 
     @Test
