@@ -9,9 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.common.bean.DriveQuestionBean
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.qws.ui.adapter.ToolDriveAnswerAdapter
 import com.garrilix.qws.ui.fragment.ToolDrivingTestFragment
 import com.garrilix.qws.widget.DriveKVTextView
 import com.garrilix.qws.widget.DriveOptionView
@@ -122,6 +124,10 @@ class ToolDrivingTest {
         val second = start(0)
         assertEquals(3, answerPager(second).adapter!!.itemCount)
         assertEquals(2, answerPager(second).currentItem)
+        assertEquals(View.GONE, question(second, 2).btnNext.visibility)
+        // a later page makes the last question an earlier one, with its next button
+        (answerPager(second).adapter as ToolDriveAnswerAdapter).appendItems(listOf(DriveQuestionBean()))
+        assertEquals(View.VISIBLE, question(second, 2).btnNext.visibility)
     }
 
     @Test

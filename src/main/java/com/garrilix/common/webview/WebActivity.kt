@@ -2,6 +2,7 @@ package com.garrilix.common.webview
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -73,7 +74,12 @@ class WebActivity : BaseDbActivity<WebViewViewModel, ActivityWebBinding>(), Page
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = Uri.parse(url)
-        startActivity(intent)
+        // with no app for the address the download is dropped, not the page
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     @SuppressLint("JavascriptInterface")

@@ -8,6 +8,7 @@ import com.garrilix.common.bean.DriveOrderTestReport
 import com.garrilix.common.bean.DriveQuestionBean
 import com.garrilix.qws.widget.DriveQAView
 import me.hgj.jetpackmvvm.ext.view.gone
+import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.DensityUtils
 import unnamed.SpUtils
 
@@ -34,6 +35,8 @@ class ToolDriveAnswerAdapter(
             itemList.addAll(this)
         }
         notifyItemRangeInserted(oldItemCount, newItems?.size ?: 0)
+        // the former last question is no longer last: rebound, it shows its next button
+        if (oldItemCount > 0) notifyItemChanged(oldItemCount - 1)
     }
 
     override fun getItemCount(): Int {
@@ -100,6 +103,8 @@ class ToolDriveAnswerAdapter(
         // The last question has no next button.
         if (position == itemCount - 1) {
             holder.qaView.btnNext.gone()
+        } else {
+            holder.qaView.btnNext.visible()
         }
     }
 

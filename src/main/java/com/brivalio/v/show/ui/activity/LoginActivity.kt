@@ -169,9 +169,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         // 显示余额：使用接口返回的new_money_text，为空或为"0"则显示"0.00"，否则直接显示原值
         val userData = AdConfig.appConfig?.userData
         val balanceText = userData?.new_money_text ?: "0.00"
-        // A null value becomes "0.00" and "0" is also shown as "0.00". Other values pass through
-        // unchanged, e.g. "12.5" gives "12.5元", and an empty string gives just "元".
-        val displayText = if (TextUtils.equals(balanceText, "0")) "0.00" else balanceText
+        // A null, empty or "0" value is shown as "0.00". Other values pass through unchanged, e.g.
+        // "12.5" gives "12.5元".
+        val displayText = if (TextUtils.isEmpty(balanceText) || TextUtils.equals(balanceText, "0")) "0.00" else balanceText
         val spanText = SpannableString("${displayText}元")
         val length = spanText.length
         // "元"字体大一些

@@ -319,11 +319,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
      */
     private fun showRewardDialog(redInfoBean: CaigeRedInfoBean) {
         if (rewardDialog == null) {
-            rewardDialog = CaigeRewardDialogFragment().apply {
-                setOnRewardChosen { reward ->
-                    onRewardChosen(redInfoBean, reward)
-                }
-            }
+            rewardDialog = CaigeRewardDialogFragment()
+        }
+        // set on every show: the reused dialog rewards the bean it shows now
+        rewardDialog?.setOnRewardChosen { reward ->
+            onRewardChosen(redInfoBean, reward)
         }
         rewardDialog?.show(childFragmentManager, "首页短视频界面", redInfoBean)
     }

@@ -115,7 +115,6 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
             if (result != null && result.isSuccess) {
                 if (result.isRefresh) {
                     adapter.setList(result.listData)
-                    mDatabind.refreshLayout.finishRefresh()
                 } else {
                     // A page shorter than pageSize is taken as the last one.
                     if (result.listData.size < mViewModel.pageSize) {
@@ -124,7 +123,8 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
                     adapter.addData(result.listData)
                 }
             }
-            // Runs on failure too, so the load-more indicator always stops.
+            // Runs on failure too, so the refresh and load-more indicators always stop.
+            mDatabind.refreshLayout.finishRefresh()
             mDatabind.refreshLayout.finishLoadMore()
         }
         mViewModel.sdkInitResult.observe(viewLifecycleOwner) { checkSdkInit(it) }

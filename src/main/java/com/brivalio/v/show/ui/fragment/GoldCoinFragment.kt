@@ -179,7 +179,8 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             if (!granted) {
                 ToastUtils.showLong("缺少该权限可能导致一键验证失败!")
             }
-            showPermissionTip(false, true)
+            // the reward video goes once; a later withdrawal goes on through the full-screen ad
+            showPermissionTip(permissionRequested, true)
         }
 
         // When the permission is already granted, this can use up the one-time reward video

@@ -149,8 +149,8 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             ) {
                 showVideoAd(true, true)
             } else {
-                // The launcher callback shows the one-time reward video whether or not the
-                // permission was granted.
+                // Whether or not the permission was granted, the launcher callback shows the
+                // one-time reward video, or the full-screen ad once that video was shown.
                 permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
             }
         }
@@ -565,7 +565,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 if (!isGranted) {
                     ToastUtils.showLong("缺少该权限可能导致一键验证失败!")
                 }
-                showVideoAd(false, true)
+                showVideoAd(hasShownWithdraw, true)
             }
 
         // With the permission already granted, the one-time reward video is requested with show

@@ -380,7 +380,7 @@ public class RewardDramaView implements View.OnClickListener {
         remainingMillis = durationSeconds * 1000;
 
         if (progressNumTv != null) {
-            progressNumTv.setVisibility(View.GONE);
+            progressNumTv.setVisibility(View.VISIBLE);
             progressNumTv.setText(currentCircles + "/" + totalCircles);
         }
         if (endProgressTv != null) {
@@ -577,6 +577,8 @@ public class RewardDramaView implements View.OnClickListener {
      * shown again.
      */
     public void release() {
+        cancelCountdown();
+        cancelAutoCloseTimer();
         if (orientationEventListener != null) {
             orientationEventListener.disable();
             orientationEventListener = null;

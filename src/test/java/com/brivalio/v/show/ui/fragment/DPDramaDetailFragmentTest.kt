@@ -112,7 +112,8 @@ class DPDramaDetailFragmentTest {
         assertEquals(1, BasePopupView.showingIn(host).filterIsInstance<DramaCircleRedDialog>().size)
         windowView<View>(R.id.btn_circle_red_take)!!.performClick()
         TestBackend.awaitMain { gold() == before + 200 && page.mDatabind.includeAddMoney.tvAddGold.text == "+200" }
-        // the taken packet empties the ring: no "领取" while the next circle fills
+        // the taken packet empties the ring: no "领取" while the next circle fills, its count shows again
         assertEquals(View.GONE, ringLabel.visibility)
+        assertEquals(View.VISIBLE, windowView<View>(R.id.progressNumTv)!!.visibility)
     }
 }

@@ -13,7 +13,9 @@ import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.brivalio.v.show.viewmodel.ListDataUiState
 import com.garrilix.splash.activity.ToolMainActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,6 +77,15 @@ class DPDramaVideoFragment2Test {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         TestBackend.awaitMain { adapter().data.size > 4 }
         assertEquals(listOf(1001L, 1002, 1003, 1004, 1005, 1006), adapter().data.map { it.drama!!.id })
+
+        // a failed refresh stops its indicator too
+        val refresh = page.mDatabind.refreshLayout
+        refresh.autoRefreshAnimationOnly()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(RefreshState.Refreshing, refresh.state)
+        page.mViewModel.dramaListResult.value = ListDataUiState(false, true, emptyList())
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(RefreshState.None, refresh.state)
     }
 
     @Test

@@ -151,4 +151,27 @@ class WithdrawTest {
         assertEquals(1, user.get("day_video").asInt)
         assertEquals(0, wallet.get("yb").asInt)
     }
+
+    @Test
+    fun withThePermissionRefusedASecondPhoneCheckedWithdrawalStillGoesOnToPayment() {
+        bindAlipay()
+        wallet.addProperty("yb", 2000)
+        user.addProperty("pays_left", 4)
+        user.getAsJsonArray("gold_options")[0].asJsonObject.addProperty("isVerifyPhone", 1)
+        // red packet 0.1元, then the big yuanbao 10元
+        for ((type, option) in listOf(0 to 0, 1 to 2)) {
+            open(type)
+            repeat(2) {
+                val paid = user.getAsJsonArray("paid").size()
+                pick(option)
+                click(R.id.tv_withdraw)
+                if (type == 1) ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_btn).performClick()
+                val asked = shadowOf(page).lastRequestedPermission
+                page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+                // the first goes on after the reward video, the second after the full-screen ad
+                awaitMain { user.getAsJsonArray("paid").size() == paid + 1 }
+            }
+        }
+        assertEquals(2, user.get("day_video").asInt)
+    }
 }
