@@ -2,6 +2,7 @@ package com.garrilix.common.network
 
 import android.os.Looper
 import com.garrilix.common.network.mvvm.ApiRequest
+import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
@@ -14,6 +15,8 @@ class TestBackend : ExternalResource() {
     }
 
     override fun after() {
+        // no answer of this test may reach the next one
+        awaitIdle()
         StubServer.stop()
         ApiRequest.baseUrl = null
     }
@@ -27,6 +30,12 @@ class TestBackend : ExternalResource() {
                 Thread.sleep(5)
                 shadowOf(Looper.getMainLooper()).idle()
             }
+        }
+
+        /** Runs the main looper until the app has no request in flight and has handled every answer. */
+        fun awaitIdle() {
+            val client = ApiRequest::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient
+            awaitMain { client.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
         }
     }
 }

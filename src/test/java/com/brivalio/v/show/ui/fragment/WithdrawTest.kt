@@ -1,6 +1,8 @@
 package com.brivalio.v.show.ui.fragment
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,7 @@ import com.brivalio.v.show.ui.dialog.AddWithDrawNumDialog
 import com.brivalio.v.show.viewmodel.DPDramaViewModel2
 import com.garrilix.common.app.appEventViewModel
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.network.TestBackend.Companion.awaitIdle
 import com.garrilix.common.network.TestBackend.Companion.awaitMain
 import com.garrilix.common.windowView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
@@ -34,6 +38,7 @@ class WithdrawTest {
     @get:Rule
     val backend = TestBackend()
     private lateinit var page: AppCompatActivity
+    private var pageController: ActivityController<BaseReplaceFragmentActivity>? = null
 
     private val user: JsonObject get() = StubServer.DB["withdraw"]!!.asJsonObject.getAsJsonObject("default")
     // the one wallet the feed, the drama detail and these pages share
@@ -41,10 +46,12 @@ class WithdrawTest {
 
     /** The withdraw tab on balance type 0 (red packet) or 1 (yuanbao), once its list has loaded. */
     private fun open(type: Int) {
+        pageController?.pause()?.stop()?.destroy()
         appEventViewModel().withdrawTypeEvent.value = type
         val launcher = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(RedPaperFragment(), launcher)
-        page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        pageController = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        page = pageController!!.get()
         awaitMain { list().childCount > 0 }
     }
 
@@ -55,6 +62,14 @@ class WithdrawTest {
     private fun click(id: Int) {
         windowView<View>(id)!!.performClick()
         shadowOf(page.mainLooper).idle()
+    }
+
+    /** Answers the page's pending permission request as the system does, with [result]. */
+    private fun answerPhonePermission(result: Int) {
+        val request = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.READ_PHONE_STATE))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
     }
 
     private fun bindAlipay() {
@@ -144,9 +159,8 @@ class WithdrawTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals((300 * page.resources.displayMetrics.density).toInt(), dialog.window!!.attributes.width)
         dialog.findViewById<View>(R.id.verify_btn).performClick()
-        val asked = shadowOf(page).lastRequestedPermission
         shadowOf(page.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        answerPhonePermission(PackageManager.PERMISSION_GRANTED)
         awaitMain { user.getAsJsonArray("paid").size() == 1 }
         assertEquals(1, user.get("day_video").asInt)
         assertEquals(0, wallet.get("yb").asInt)
@@ -166,10 +180,10 @@ class WithdrawTest {
                 pick(option)
                 click(R.id.tv_withdraw)
                 if (type == 1) ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_btn).performClick()
-                val asked = shadowOf(page).lastRequestedPermission
-                page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+                answerPhonePermission(PackageManager.PERMISSION_DENIED)
                 // the first goes on after the reward video, the second after the full-screen ad
-                awaitMain { user.getAsJsonArray("paid").size() == paid + 1 }
+                awaitIdle()
+                assertEquals(paid + 1, user.getAsJsonArray("paid").size())
             }
         }
         assertEquals(2, user.get("day_video").asInt)
