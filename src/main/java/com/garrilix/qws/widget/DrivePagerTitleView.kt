@@ -3,10 +3,10 @@ package com.garrilix.qws.widget
 import android.content.Context
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import unnamed.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /** An indicator title that takes [selectedColor] while its page is shown. */
-class DrivePagerTitleView(context: Context) : AppCompatTextView(context), TitleView {
+class DrivePagerTitleView(context: Context) : AppCompatTextView(context), IPagerTitleView {
     var normalColor = 0
     var selectedColor = 0
 

@@ -6,10 +6,10 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
-import unnamed.IndicatorView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 
 /** A rounded line under the current title that follows the pager's scroll. */
-class LinePagerIndicator2(context: Context) : View(context), IndicatorView {
+class LinePagerIndicator2(context: Context) : View(context), IPagerIndicator {
     /** [MODE_EXACTLY]: the line is [setLineWidth] wide; otherwise as wide as the title. */
     var mode = 0
     var roundRadius = 0f

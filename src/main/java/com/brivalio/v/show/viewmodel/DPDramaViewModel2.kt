@@ -56,7 +56,7 @@ class DPDramaViewModel2 : BaseViewModel() {
     fun loadHomeData() = ApiRequest().feedHome(RequestManagerFailKT({ dramaHome.value = it }))
 
     /** The sign-in popup's data (null on failure: the page reloads it on the next tap). */
-    fun requestHomeData() = ApiRequest().signInData(RequestManagerFailKT({ signInData.value = it }, { signInData.value = null }))
+    fun requestSignInData() = ApiRequest().signInData(RequestManagerFailKT({ signInData.value = it }, { signInData.value = null }))
 
     fun refreshLastWatch() = ApiRequest().lastWatch(RequestManagerFailKT({ lastWatchList.value = it?.toList() }))
 

@@ -15,10 +15,10 @@ import com.lxj.xpopup.core.BasePopupView
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.DensityUtils
-import unnamed.IndicatorView
-import unnamed.NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.SpUtils
-import unnamed.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmentDrivingTestBinding>(),
     ToolDriveTestModePagerAdapter.PageSelectListener {
@@ -79,9 +79,9 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
 
     private fun initIndicator() {
         navigator = CommonNavigator(context)
-        navigator!!.adapter = object : NavigatorAdapter() {
+        navigator!!.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int = modes.size
-            override fun getTitleView(context: Context, index: Int): TitleView {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val pagerTitleView = DrivePagerTitleView(context)
                 pagerTitleView.text = modes[index]
                 pagerTitleView.normalColor = Color.parseColor("#0B3776")
@@ -95,9 +95,9 @@ class ToolDrivingTestFragment : BaseDbFragment<ToolDrivingViewModel, ToolFragmen
                 return pagerTitleView
             }
 
-            override fun getIndicator(context: Context): IndicatorView {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator2(context)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator2.MODE_EXACTLY
                 indicator.setLineHeight(DensityUtils.dp2px(requireContext(), 6f).toFloat())
                 indicator.setLineWidth(DensityUtils.dp2px(requireContext(), 16f).toFloat())
                 indicator.roundRadius = DensityUtils.dp2px(requireContext(), 1.5f).toFloat()

@@ -6,16 +6,16 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import unnamed.IndicatorView
-import unnamed.NavigatorAdapter
-import unnamed.TitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class CommonNavigator(context: Context?) : FrameLayout(context) {
-    var adapter: NavigatorAdapter? = null
+    var adapter: CommonNavigatorAdapter? = null
     /** Titles share the width evenly instead of taking their own widths. */
     var isAdjustMode = false
     private val titles = LinearLayout(context)
-    private var indicator: IndicatorView? = null
+    private var indicator: IPagerIndicator? = null
     private var selected = 0
 
     /** Called by MagicIndicator once the navigator is set up. */
@@ -47,7 +47,7 @@ class CommonNavigator(context: Context?) : FrameLayout(context) {
         selected = position
         val count = titles.childCount
         for (i in 0 until count) {
-            val title = titles.getChildAt(i) as TitleView
+            val title = titles.getChildAt(i) as IPagerTitleView
             if (i == position) title.onSelected(i, count) else title.onDeSelected(i, count)
         }
         indicator?.onPageSelected(position)

@@ -53,8 +53,8 @@ import unnamed.FlyCoinAnimator
 import unnamed.DPSdkInitEvent
 import unnamed.FeatureSwitch
 import unnamed.LogUtils2
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RewardAdCallback
 import unnamed.RewardAdListener
 import unnamed.DelayedTask
@@ -380,7 +380,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         // per fragment instance.
         if (!signPopShown && homeBean?.sign_pop_switch == true) {
             signPopShown = true
-            mViewModel.requestHomeData()
+            mViewModel.requestSignInData()
             return
         }
 
@@ -457,7 +457,7 @@ class DPDramaVideoFragment2 : BaseDbFragment<DPDramaViewModel2, FragmentDpdramaV
         // Reload does nothing while the feature switch is off.
         if (!FeatureSwitch.isAllowed()) return
         needReload = false
-        mViewModel.requestHomeData()
+        mViewModel.requestSignInData()
     }
 
     private fun openDramaDetail(drama: DPDrama) {
