@@ -37,7 +37,7 @@ public abstract class DialogIdiomInfoBinding extends ViewDataBinding {
   public final LayoutNewSingleIdiomBinding layoutNewSingleIdiom;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView collectButton;
 
   @NonNull
   public final AppCompatTextView antonymContent;
@@ -67,7 +67,7 @@ public abstract class DialogIdiomInfoBinding extends ViewDataBinding {
    */
   protected DialogIdiomInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Group antonymGroup, Group synonymGroup, LayoutDefaultPageBinding layoutDefaultPage,
-      LayoutNewSingleIdiomBinding layoutNewSingleIdiom, ImageView closeIcon,
+      LayoutNewSingleIdiomBinding layoutNewSingleIdiom, ImageView collectButton,
       AppCompatTextView antonymContent, AppCompatTextView antonymTitle,
       AppCompatTextView statementContent, AppCompatTextView statementTitle,
       AppCompatTextView synonymContent, AppCompatTextView synonymTitle) {
@@ -76,7 +76,7 @@ public abstract class DialogIdiomInfoBinding extends ViewDataBinding {
     this.synonymGroup = synonymGroup;
     this.layoutDefaultPage = layoutDefaultPage;
     this.layoutNewSingleIdiom = layoutNewSingleIdiom;
-    this.closeIcon = closeIcon;
+    this.collectButton = collectButton;
     this.antonymContent = antonymContent;
     this.statementContent = statementContent;
     this.synonymContent = synonymContent;

@@ -24,8 +24,8 @@ public class DialogIdiomInfoBindingImpl extends DialogIdiomInfoBinding implement
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // There are 14 slots. Slot 0 is the root, 1 the content layout, 2 the close icon and 3 the
-        // action image. Slots 4 and 5 are the included layouts nested under slot 1, and 6 to 13
+        // There are 14 slots. Slot 0 is the root, 1 the content layout, 2 the collect button and 3
+        // the close button. Slots 4 and 5 are the included layouts nested under slot 1, and 6 to 13
         // are the views found by id.
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
         sIncludes.setIncludes(1, 
@@ -49,12 +49,12 @@ public class DialogIdiomInfoBindingImpl extends DialogIdiomInfoBinding implement
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatImageView actionImage;
+    private final androidx.appcompat.widget.AppCompatImageView closeButton;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener actionImageClickListener;
+    private final android.view.View.OnClickListener closeButtonClickListener;
     @Nullable
-    private final android.view.View.OnClickListener closeIconClickListener;
+    private final android.view.View.OnClickListener collectButtonClickListener;
 
     public DialogIdiomInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks the inflated tree once and fills the array the private constructor
@@ -87,13 +87,13 @@ public class DialogIdiomInfoBindingImpl extends DialogIdiomInfoBinding implement
         this.rootLayout.setTag(null);
         this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.actionImage = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
-        this.actionImage.setTag(null);
-        this.closeIcon.setTag(null);
+        this.closeButton = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
+        this.closeButton.setTag(null);
+        this.collectButton.setTag(null);
         setRootTag(root);
         // listeners
-        actionImageClickListener = new CallbackListener(this, 2);
-        closeIconClickListener = new CallbackListener(this, 1);
+        closeButtonClickListener = new CallbackListener(this, 2);
+        collectButtonClickListener = new CallbackListener(this, 1);
         // Starts with only the "all" flag set, so the first pass pushes both models and attaches
         // the click listeners.
         invalidateAll();
@@ -243,8 +243,8 @@ public class DialogIdiomInfoBindingImpl extends DialogIdiomInfoBinding implement
         }
         // The listener objects never change, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x20L) != 0) {
-            this.actionImage.setOnClickListener(actionImageClickListener);
-            this.closeIcon.setOnClickListener(closeIconClickListener);
+            this.closeButton.setOnClickListener(closeButtonClickListener);
+            this.collectButton.setOnClickListener(collectButtonClickListener);
         }
         // The included layouts run after their variables are set above, so they bind the new
         // models in this same pass.

@@ -39,10 +39,10 @@ public abstract class FragmentToolCoupletBinding extends ViewDataBinding {
   public final NestedScrollView coupletScrollView;
 
   @NonNull
-  public final ShapeTextView firstActionView;
+  public final ShapeTextView changeButton;
 
   @NonNull
-  public final ShapeTextView secondActionView;
+  public final ShapeTextView copyButton;
 
   @NonNull
   public final AppCompatTextView firstCoupletText;
@@ -70,7 +70,7 @@ public abstract class FragmentToolCoupletBinding extends ViewDataBinding {
   protected FragmentToolCoupletBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout coupletLayout, ConstraintLayout contentLayout, FrameLayout statusBarLayout,
       LayoutDefaultPageBinding layoutDefaultPage, NestedScrollView coupletScrollView,
-      ShapeTextView firstActionView, ShapeTextView secondActionView,
+      ShapeTextView changeButton, ShapeTextView copyButton,
       AppCompatTextView firstCoupletText, AppCompatTextView secondCoupletText,
       AppCompatTextView tabTitle) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -78,8 +78,8 @@ public abstract class FragmentToolCoupletBinding extends ViewDataBinding {
     this.statusBarLayout = statusBarLayout;
     this.layoutDefaultPage = layoutDefaultPage;
     this.coupletScrollView = coupletScrollView;
-    this.firstActionView = firstActionView;
-    this.secondActionView = secondActionView;
+    this.changeButton = changeButton;
+    this.copyButton = copyButton;
     this.firstCoupletText = firstCoupletText;
     this.secondCoupletText = secondCoupletText;
   }

@@ -47,9 +47,9 @@ public class FragmentToolCoupletBindingImpl extends FragmentToolCoupletBinding i
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener secondActionClickListener;
+    private final android.view.View.OnClickListener copyClickListener;
     @Nullable
-    private final android.view.View.OnClickListener firstActionClickListener;
+    private final android.view.View.OnClickListener changeClickListener;
 
     public FragmentToolCoupletBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -75,12 +75,12 @@ public class FragmentToolCoupletBindingImpl extends FragmentToolCoupletBinding i
         setContainedBinding(this.layoutDefaultPage);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstActionView.setTag(null);
-        this.secondActionView.setTag(null);
+        this.changeButton.setTag(null);
+        this.copyButton.setTag(null);
         setRootTag(root);
         // listeners
-        secondActionClickListener = new CallbackListener(this, 2);
-        firstActionClickListener = new CallbackListener(this, 1);
+        copyClickListener = new CallbackListener(this, 2);
+        changeClickListener = new CallbackListener(this, 1);
         // Starts with only the "all" flag set, so the first pass pushes both models and attaches
         // the listeners.
         invalidateAll();
@@ -206,8 +206,8 @@ public class FragmentToolCoupletBindingImpl extends FragmentToolCoupletBinding i
         }
         // The listener objects never change, so they are attached only on a full invalidate.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.firstActionView.setOnClickListener(firstActionClickListener);
-            this.secondActionView.setOnClickListener(secondActionClickListener);
+            this.changeButton.setOnClickListener(changeClickListener);
+            this.copyButton.setOnClickListener(copyClickListener);
         }
         // The included page runs after its variables are set above, so it binds the new models in
         // this same pass.

@@ -133,14 +133,14 @@ public class ToolFragmentBrushIdiomBindingImpl extends ToolFragmentBrushIdiomBin
     // localize variables for thread safety
     com.garrilix.qws.ui.fragment.ToolBrushIdiomFragment.BrushClickHandler clickHandler = mClick;
     // clickHandler != null
-    boolean clickHandlerJavaLangObjectNull = false;
+    boolean hasClickHandler = false;
 
 
 
     // mClick is copied to a local so the null check and the call see the same handler, even if
     // setClickHandler runs between them. With no handler the click is dropped.
-    clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-    if (clickHandlerJavaLangObjectNull) {
+    hasClickHandler = (clickHandler) != (null);
+    if (hasClickHandler) {
 
 
 

@@ -32,7 +32,7 @@ public abstract class ToolFragmentDriveAnswerBinding extends ViewDataBinding {
    * not from the layout root. The root is kept privately as mboundView0.
    */
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout layoutProgress;
 
   @NonNull
   public final TitleBar titleBar;
@@ -44,13 +44,13 @@ public abstract class ToolFragmentDriveAnswerBinding extends ViewDataBinding {
   public final TextView tvTimedownValue;
 
   protected ToolFragmentDriveAnswerBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout rootLayout, ProgressBar progressBar, TitleBar titleBar,
+      int _localFieldCount, ConstraintLayout layoutProgress, ProgressBar progressBar, TitleBar titleBar,
       TextView tvProgressKey, TextView tvProgressValue, TextView tvTimedownKey,
       TextView tvTimedownValue, ViewPager2 answerPager) {
     // tvProgressKey and tvTimedownKey are accepted but not stored, so those views cannot be
     // reached through this binding.
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.layoutProgress = layoutProgress;
     this.progressBar = progressBar;
     this.titleBar = titleBar;
     this.tvProgressValue = tvProgressValue;

@@ -130,14 +130,14 @@ public class ToolFragmentDrivingTestBindingImpl extends ToolFragmentDrivingTestB
     // localize variables for thread safety
     com.garrilix.qws.ui.fragment.ToolDrivingTestFragment fragment = mFragment;
     // fragment != null
-    boolean fragmentJavaLangObjectNull = false;
+    boolean hasFragment = false;
 
 
 
     // The local copy keeps the null check and the call on the same reference, even if setFragment
     // runs between them. With no fragment the click does nothing.
-    fragmentJavaLangObjectNull = (fragment) != (null);
-    if (fragmentJavaLangObjectNull) {
+    hasFragment = (fragment) != (null);
+    if (hasFragment) {
 
 
 

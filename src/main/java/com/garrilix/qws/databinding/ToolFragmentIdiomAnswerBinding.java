@@ -34,7 +34,7 @@ public abstract class ToolFragmentIdiomAnswerBinding extends ViewDataBinding {
   protected ToolIdiomAnswerFragment.ClickProxy mClick;
 
   @NonNull
-  public final AppCompatImageView secondAppImage;
+  public final AppCompatImageView tipsButton;
 
   @NonNull
   public final AppCompatImageView thirdAppImage;
@@ -46,10 +46,10 @@ public abstract class ToolFragmentIdiomAnswerBinding extends ViewDataBinding {
   public final AppCompatImageView fifthAppImage;
 
   @NonNull
-  public final FrameLayout firstFrame;
+  public final FrameLayout boardFrame;
 
   @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout resultFrame;
 
   @NonNull
   public final ImageView firstImage;
@@ -58,47 +58,47 @@ public abstract class ToolFragmentIdiomAnswerBinding extends ViewDataBinding {
   public final ImageView secondImage;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView idiomGrid;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView levelText;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView keyList;
 
   @NonNull
-  public final RecyclerView thirdList;
+  public final RecyclerView resultList;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView nextButton;
 
   @NonNull
   public final AppCompatImageView sixthAppImage;
 
   protected ToolFragmentIdiomAnswerBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatImageView firstAppImage, AppCompatImageView secondAppImage,
+      int _localFieldCount, AppCompatImageView backButton, AppCompatImageView tipsButton,
       AppCompatImageView thirdAppImage, AppCompatImageView fourthAppImage,
-      AppCompatImageView fifthAppImage, FrameLayout firstFrame, FrameLayout secondFrame,
+      AppCompatImageView fifthAppImage, FrameLayout boardFrame, FrameLayout resultFrame,
       ImageView firstImage, ImageView secondImage, TextView firstText, ImageView thirdImage,
-      RecyclerView firstList, TextView secondText, RecyclerView secondList,
-      RecyclerView thirdList, TextView thirdText, AppCompatImageView sixthAppImage) {
-    // firstAppImage, firstText and thirdImage are accepted but not stored, so those views cannot
+      RecyclerView idiomGrid, TextView levelText, RecyclerView keyList,
+      RecyclerView resultList, TextView nextButton, AppCompatImageView sixthAppImage) {
+    // backButton, firstText and thirdImage are accepted but not stored, so those views cannot
     // be reached through this binding. The parameter order must match the order in which the
     // subclass passes the views, or same-typed views end up swapped.
     super(_bindingComponent, _root, _localFieldCount);
-    this.secondAppImage = secondAppImage;
+    this.tipsButton = tipsButton;
     this.thirdAppImage = thirdAppImage;
     this.fourthAppImage = fourthAppImage;
     this.fifthAppImage = fifthAppImage;
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
+    this.boardFrame = boardFrame;
+    this.resultFrame = resultFrame;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
-    this.firstList = firstList;
-    this.secondText = secondText;
-    this.secondList = secondList;
-    this.thirdList = thirdList;
-    this.thirdText = thirdText;
+    this.idiomGrid = idiomGrid;
+    this.levelText = levelText;
+    this.keyList = keyList;
+    this.resultList = resultList;
+    this.nextButton = nextButton;
     this.sixthAppImage = sixthAppImage;
   }
 

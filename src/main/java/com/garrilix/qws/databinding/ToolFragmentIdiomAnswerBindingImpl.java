@@ -40,8 +40,8 @@ public class ToolFragmentIdiomAnswerBindingImpl extends ToolFragmentIdiomAnswerB
             (RecyclerView) b[15], (TextView) b[16], (AppCompatImageView) b[17]);
         // back (not kept by the base), tips, next question; the click proxy is read when a click happens
         ((View) b[1]).setOnClickListener(new CallbackListener(this, 1));
-        secondAppImage.setOnClickListener(new CallbackListener(this, 2));
-        thirdText.setOnClickListener(new CallbackListener(this, 3));
+        tipsButton.setOnClickListener(new CallbackListener(this, 2));
+        nextButton.setOnClickListener(new CallbackListener(this, 3));
         setRootTag(root);
     }
 

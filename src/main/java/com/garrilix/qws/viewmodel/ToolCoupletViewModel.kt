@@ -17,8 +17,7 @@ class ToolCoupletViewModel : BaseViewModel() {
         if (coupletState.value?.data == null) {
             coupletState.value = IdiomModel.loading(null)
         }
-        val mApiRequest = ApiRequest()
-        mApiRequest.requestCouplet(RequestManagerFailKT<ToolCoupletBean>({ response ->
+        ApiRequest().requestCouplet(RequestManagerFailKT<ToolCoupletBean>({ response ->
             LoadingHelper.dismissLoading()
             coupletState.value = IdiomModel.success(response)
         }, { failBean ->

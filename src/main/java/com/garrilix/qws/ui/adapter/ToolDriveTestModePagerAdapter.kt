@@ -23,11 +23,11 @@ class ToolDriveTestModePagerAdapter(val context: Context) : PagerAdapter() {
     private val views = ArrayList<View>()
     /**
      * Value 0 means layout_subject1 and 1 means layout_subject4. Page 0 stores its choice in
-     * timeLimitedSelection and page 1 in sequenceSelection. notifySelected reads with the same
+     * sequenceSelection and page 1 in timeLimitedSelection. notifySelected reads with the same
      * mapping, so each page reports its own choice.
      */
-    private var sequenceSelection = 0
     private var timeLimitedSelection = 0
+    private var sequenceSelection = 0
     private val sequenceView: View
     private val timeLimitedView: View
 
@@ -35,9 +35,9 @@ class ToolDriveTestModePagerAdapter(val context: Context) : PagerAdapter() {
     var listener: PageSelectListener? = null
     private fun notifySelected(index: Int) {
         if (index == 0) {
-            listener?.onSubjectSelected(index, timeLimitedSelection)
-        } else {
             listener?.onSubjectSelected(index, sequenceSelection)
+        } else {
+            listener?.onSubjectSelected(index, timeLimitedSelection)
         }
     }
 
@@ -142,19 +142,18 @@ class ToolDriveTestModePagerAdapter(val context: Context) : PagerAdapter() {
     }
 
     /**
-     * Whichever layout comes first becomes selected and the second is cleared, despite the
-     * parameter names.
+     * Whichever layout comes first becomes selected and the second is cleared.
      */
-    private fun updateSelection(layoutSubject1: FrameLayout, layoutSubject4: FrameLayout) {
-        layoutSubject1.isSelected = true
-        layoutSubject4.isSelected = false
+    private fun updateSelection(toSelect: FrameLayout, toClear: FrameLayout) {
+        toSelect.isSelected = true
+        toClear.isSelected = false
     }
 
     private fun setSelectedIndex(index: Int, selected: Int) {
         if (index == 0) {
-            timeLimitedSelection = selected
-        } else {
             sequenceSelection = selected
+        } else {
+            timeLimitedSelection = selected
         }
     }
 
@@ -174,6 +173,6 @@ class ToolDriveTestModePagerAdapter(val context: Context) : PagerAdapter() {
     }
 
     interface PageSelectListener {
-        fun onSubjectSelected(pos: Int, selected: Int)
+        fun onSubjectSelected(type: Int, subjectIndex: Int)
     }
 }

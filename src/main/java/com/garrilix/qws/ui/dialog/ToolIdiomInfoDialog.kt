@@ -47,8 +47,7 @@ class ToolIdiomInfoDialog(
         // below are filled only on success.
         binding?.idiomModel = idiomModel
         if (idiomModel?.status == Status.SUCCESS) {
-            val data = idiomModel.data
-            val info = data?.info
+            val info = idiomModel.data?.info
             binding?.layoutNewSingleIdiom?.let {
                 it.tvWord1.text = info?.word1
                 it.tvWord2.text = info?.word2
@@ -100,10 +99,10 @@ class ToolIdiomInfoDialog(
                 } else {
                     View.VISIBLE
                 }
-                // is_collection == 1 marks the idiom as collected, and closeIcon is then disabled;
-                // onCollectClick disables it the same way.
+                // is_collection == 1 marks the idiom as collected, and the collect button is then
+                // disabled; onCollectClick disables it the same way.
                 val collected = info?.is_collection == 1
-                b.closeIcon.isEnabled = !collected
+                b.collectButton.isEnabled = !collected
             }
         }
 
@@ -141,7 +140,7 @@ class ToolIdiomInfoDialog(
         fun onCollectClick() {
             callback(idiomId)
             // This is disabled right after the callback, without waiting for any result.
-            binding?.closeIcon?.isEnabled = false
+            binding?.collectButton?.isEnabled = false
         }
     }
 }

@@ -48,7 +48,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
      */
     private val timeLimitSeconds = 45 * 60L
 
-    lateinit var adatper: ToolDriveAnswerAdapter
+    lateinit var answerAdapter: ToolDriveAnswerAdapter
     private var loadingPopup: LoadingPopupView? = null
     private var kvKey: String = ""
     private var startPosition: Int = 0
@@ -69,7 +69,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
             // questions arrive.
             mDatabind.tvTimedownValue.text = TimeUtils.formatMmss(timeLimitSeconds)
         } else {
-            mDatabind.rootLayout.gone()
+            mDatabind.layoutProgress.gone()
         }
         mDatabind.titleBar.leftView.setOnClickListener {
             activity?.finish()
@@ -78,7 +78,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
     }
 
     private fun setupAnswerPager() {
-        adatper = ToolDriveAnswerAdapter(requireContext(), mViewModel.testType).apply {
+        answerAdapter = ToolDriveAnswerAdapter(requireContext(), mViewModel.testType).apply {
 
             callback = (object : ToolDriveAnswerAdapter.AnswerCallback {
                 override fun onAnswered(
@@ -107,7 +107,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
 
         }
 
-        mDatabind.answerPager.adapter = adatper
+        mDatabind.answerPager.adapter = answerAdapter
         // Swiping is off, so pages change only through the answer callbacks and
         // restoreStartPosition.
         mDatabind.answerPager.isUserInputEnabled = false
@@ -121,7 +121,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
                             SpanUtils().also {
                                 it.append((position + 1).toString()).setFontSize(18, true)
                                     .setForegroundColor(Color.parseColor("#333333"))
-                                it.append("/").append(adatper.itemCount.toString())
+                                it.append("/").append(answerAdapter.itemCount.toString())
                             }.create()
                         // Progress is 1-based to match the "n/total" label; its max is set to
                         // itemCount when questions load.
@@ -146,9 +146,9 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
         mViewModel.questions.observe(this@ToolDriveAnswerFragment) { kaotiData ->
             Log.d("TAG+++", "createObserver() called mViewModel.kaotiLiveData -数据量：${kaotiData.size}")
             // Questions are appended, so each emission grows the list instead of replacing it.
-            adatper.appendItems(kaotiData)
-            Log.d("TAG+++", "createObserver() called ${adatper.itemCount}")
-            mDatabind.progressBar.max = adatper.itemCount
+            answerAdapter.appendItems(kaotiData)
+            Log.d("TAG+++", "createObserver() called ${answerAdapter.itemCount}")
+            mDatabind.progressBar.max = answerAdapter.itemCount
             // Must run after appendItems, because ViewPager2 ignores setCurrentItem on an empty
             // adapter and clamps an index past the end to the last page.
             restoreStartPosition()
@@ -157,7 +157,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
                 // The observer can fire more than once; this flag keeps the countdown from
                 // restarting on later emissions.
                 if (isFirstLoad) {
-                    mDatabind.rootLayout.visible()
+                    mDatabind.layoutProgress.visible()
                     startCountDown()
                     isFirstLoad = false
                 }
@@ -165,8 +165,8 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
         }
     }
 
-    private fun toggleLoading(it: Boolean) {
-        if (it) {
+    private fun toggleLoading(show: Boolean) {
+        if (show) {
             showLoading("正在加载考题，请稍等...")
         } else {
             dismissLoading()
@@ -200,20 +200,19 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
         // Cancelling first means finishing through onNext cannot be followed by onFinish running
         // the same path again.
         cancelCountDown()
-        val resultArr = adatper.getAnswerStats()
-        val report: DriveRandTestReport? = GsonUtils.fromJson(
+        val resultArr = answerAdapter.getAnswerStats()
+        // No stored or unparsable report starts from zero tests and zero score.
+        var report: DriveRandTestReport = GsonUtils.fromJson(
             SpUtils.getString("KEY_TOOL_DRIVE_RANDTEST_RESULT"),
             DriveRandTestReport::class.java
-        )
-        // No stored or unparsable report starts from zero tests and zero score.
-        var reports: DriveRandTestReport = report ?: DriveRandTestReport(0, 0)
-        reports.apply {
+        ) ?: DriveRandTestReport(0, 0)
+        report.apply {
             // The report is cumulative: each finish adds one test and adds the first stat to the
             // total score.
             testSize += 1
             score += resultArr[0]
         }
-        if (mViewModel.isRandTestType) SpUtils.putString("KEY_TOOL_DRIVE_RANDTEST_RESULT", GsonUtils.toJson(reports))
+        if (mViewModel.isRandTestType) SpUtils.putString("KEY_TOOL_DRIVE_RANDTEST_RESULT", GsonUtils.toJson(report))
         //弹窗提示
         showResultDialog(intArrayOf(resultArr[0], resultArr[0], resultArr[1], resultArr[3]))
     }

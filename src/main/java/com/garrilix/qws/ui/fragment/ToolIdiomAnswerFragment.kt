@@ -36,12 +36,12 @@ class ToolIdiomAnswerFragment :
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.setViewModel(mViewModel)
         mDatabind.setClick(ClickProxy())
-        mDatabind.firstList.layoutManager = GridLayoutManager(mActivity, 4)
-        mDatabind.firstList.adapter = idiomAdapter
-        mDatabind.secondList.layoutManager = GridLayoutManager(mActivity, 6)
-        mDatabind.secondList.adapter = keyAdapter
-        mDatabind.thirdList.layoutManager = LinearLayoutManager(mActivity)
-        mDatabind.thirdList.adapter = resultAdapter
+        mDatabind.idiomGrid.layoutManager = GridLayoutManager(mActivity, 4)
+        mDatabind.idiomGrid.adapter = idiomAdapter
+        mDatabind.keyList.layoutManager = GridLayoutManager(mActivity, 6)
+        mDatabind.keyList.adapter = keyAdapter
+        mDatabind.resultList.layoutManager = LinearLayoutManager(mActivity)
+        mDatabind.resultList.adapter = resultAdapter
         keyAdapter.setOnItemClickListener { _, _, position -> fill(position) }
         // an answered idiom opens its info
         idiomAdapter.setOnItemClickListener { _, _, position ->
@@ -71,15 +71,15 @@ class ToolIdiomAnswerFragment :
         cells.forEachIndexed { i, cell -> if (cell.status == 0) blanks.add(i) }
         idiomAdapter.setList(cells)
         keyAdapter.setList(data?.keys.orEmpty().map { ToolAnswerKeyBean(it) })
-        mDatabind.secondText.text = getString(R.string.idiom_level, data?.id ?: 0)
-        mDatabind.secondFrame.gone()
-        mDatabind.thirdText.gone()
+        mDatabind.levelText.text = getString(R.string.idiom_level, data?.id ?: 0)
+        mDatabind.resultFrame.gone()
+        mDatabind.nextButton.gone()
     }
 
     /** The default page over the board, with its retry. */
     private fun showError(msg: String) {
         val page = defaultPage ?: DataBindingUtil.inflate<LayoutDefaultPageBinding>(
-            layoutInflater, com.garrilix.common.R.layout.layout_default_page, mDatabind.firstFrame, true
+            layoutInflater, com.garrilix.common.R.layout.layout_default_page, mDatabind.boardFrame, true
         ).also { defaultPage = it }
         page.setPageModel(this)
         page.setIdiomModel(IdiomModel.error<Any>(msg))
@@ -126,8 +126,8 @@ class ToolIdiomAnswerFragment :
         keyAdapter.notifyDataSetChanged()
         if (cells.isNotEmpty() && cells.all { it.status == 2 }) {
             resultAdapter.setList(answer)
-            mDatabind.secondFrame.visible()
-            mDatabind.thirdText.visible()
+            mDatabind.resultFrame.visible()
+            mDatabind.nextButton.visible()
         }
     }
 
@@ -141,7 +141,7 @@ class ToolIdiomAnswerFragment :
         fun back() = mActivity.finish()
 
         fun showTips() {
-            XPopup.Builder(mActivity).atView(mDatabind.secondAppImage).hasShadowBg(false)
+            XPopup.Builder(mActivity).atView(mDatabind.tipsButton).hasShadowBg(false)
                 .asCustom(ToolIdiomPopDialog(mActivity)).show()
         }
 

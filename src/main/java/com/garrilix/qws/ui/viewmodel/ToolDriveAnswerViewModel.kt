@@ -29,7 +29,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
     }
 
     fun loadQuestions(context: Context) {
-        if (isOrderTestType()) {
+        if (isOrderMode) {
             launch(
                 {
                     val dbQuestions = MRoomDatabase.getDatabase(context).dao()
@@ -93,7 +93,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
         pageNum: Int,
         list: List<DriveQuestionBean>?
     ) {
-        if (!isOrderTestType()) return
+        if (!isOrderMode) return
         cacheQuestions(context, list, pageNum)
     }
 
@@ -109,7 +109,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
             loading.value = true
         }
         // Skip the request once the hosting Activity is destroyed.
-        if (context is android.app.Activity && (context as android.app.Activity).isDestroyed) {
+        if (context is android.app.Activity && context.isDestroyed) {
             return
         }
         Log.d("TAG", "requestKaoti() pageNum = $pageNum, subject = $subject, model = $model, testType = $testType")
@@ -124,7 +124,7 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
                 // A missing total counts as 0, so no further page is fetched.
                 val totalPage = it?.total_page ?: 0
                 questions.value = it?.kao_ti
-                if (isOrderTestType()) {
+                if (isOrderMode) {
                     // With total_page 3, page 1 caches under 2 and fetches 2, page 2 caches under
                     // 3 and fetches 3, and page 3 caches under -1.
                     if (totalPage > pageNum) {
@@ -154,6 +154,4 @@ class ToolDriveAnswerViewModel : BaseViewModel() {
      * One resume page per model and subject, e.g. "DRIVE_LOAD_PAGE_c1_1".
      */
     fun buildCacheKey(): String = "DRIVE_LOAD_PAGE_${model}_$subject"
-
-    private fun isOrderTestType(): Boolean = testType == "order"
 }

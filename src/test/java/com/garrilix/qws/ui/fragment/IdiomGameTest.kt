@@ -35,8 +35,8 @@ class IdiomGameTest {
 
     private lateinit var answerActivity: Activity
     private lateinit var db: ToolFragmentIdiomAnswerBinding
-    private val cells get() = (db.firstList.adapter as ToolAnswerIdiomAdapter).data
-    private val keys get() = (db.secondList.adapter as ToolAnswerIdiomKeyAdapter).data
+    private val cells get() = (db.idiomGrid.adapter as ToolAnswerIdiomAdapter).data
+    private val keys get() = (db.keyList.adapter as ToolAnswerIdiomKeyAdapter).data
 
     /** The next activity [from] started, with its fragment. */
     private fun startedFrom(from: Activity) =
@@ -63,7 +63,7 @@ class IdiomGameTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun tapKey(text: String) = tap(db.secondList, keys.indexOfFirst { it.answer_str == text && !it.hide && !it.complete })
+    private fun tapKey(text: String) = tap(db.keyList, keys.indexOfFirst { it.answer_str == text && !it.hide && !it.complete })
 
     private fun fillFirstRight() {
         tapKey("一")
@@ -80,19 +80,19 @@ class IdiomGameTest {
         tapKey("二")
         assertEquals(listOf(3, 3), cells.subList(6, 8).map { it.status })
         assertEquals(2, keys.count { !it.hide && !it.complete })
-        assertEquals(View.GONE, db.secondFrame.visibility)
+        assertEquals(View.GONE, db.resultFrame.visibility)
         tapKey("二")
         tapKey("意")
         assertEquals(List(8) { 2 }, cells.map { it.status })
-        assertEquals(View.VISIBLE, db.secondFrame.visibility)
-        assertEquals(listOf("一心一意", "三心二意"), (db.thirdList.adapter as ToolAnswerResultAdapter).data.map { it.name })
+        assertEquals(View.VISIBLE, db.resultFrame.visibility)
+        assertEquals(listOf("一心一意", "三心二意"), (db.resultList.adapter as ToolAnswerResultAdapter).data.map { it.name })
     }
 
     @Test
     fun failedLoadShowsTheDefaultPageWhoseRetryReloads() {
         StubServer.stop()
         openAnswer()
-        val retry = db.firstFrame.findViewById<View>(com.garrilix.common.R.id.default_page_retry)
+        val retry = db.boardFrame.findViewById<View>(com.garrilix.common.R.id.default_page_retry)
         TestBackend.awaitMain { retry?.isShown == true }
         StubServer.start(0)
         ApiRequest.baseUrl = StubServer.url()
@@ -106,14 +106,14 @@ class IdiomGameTest {
     fun answeredIdiomOpensItsInfoAndCollectsItOnce() {
         openLoaded()
         fillFirstRight()
-        tap(db.firstList, 0)
+        tap(db.idiomGrid, 0)
         val popup = BasePopupView.showingIn(answerActivity).first()
         val info = DataBindingUtil.bind<DialogIdiomInfoBinding>(popup.popupImplView)!!
         TestBackend.awaitMain { info.statementContent.text.isNotEmpty() }
         assertEquals("心", info.layoutNewSingleIdiom.tvWord2.text)
-        info.closeIcon.performClick()
+        info.collectButton.performClick()
         val idiom = StubServer.DB["idioms"]!!.asJsonObject.getAsJsonArray("idioms")[0].asJsonObject
         TestBackend.awaitMain { idiom["is_collection"].asInt == 1 }
-        assertFalse(info.closeIcon.isEnabled)
+        assertFalse(info.collectButton.isEnabled)
     }
 }

@@ -45,8 +45,8 @@ class ToolCoupletFragmentTest {
         TestBackend.awaitMain { shown() != "|" }
         assertEquals("春\n风\n送\n暖\n入\n屠\n苏|爆\n竹\n声\n中\n一\n岁\n除", shown())
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS)
-        bind.firstActionView.performClick()
-        bind.firstActionView.performClick() // within 800 ms: dropped
+        bind.changeButton.performClick()
+        bind.changeButton.performClick() // within 800 ms: dropped
         TestBackend.awaitMain { shown().startsWith("一") }
         Thread.sleep(300)
         ShadowLooper.idleMainLooper()
@@ -57,7 +57,7 @@ class ToolCoupletFragmentTest {
     fun copyPutsBothLinesOnTheClipboard() {
         val activity = host(page)
         TestBackend.awaitMain { shown() != "|" }
-        bind.secondActionView.performClick()
+        bind.copyButton.performClick()
         val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("春风送暖入屠苏,爆竹声中一岁除", clip.getItemAt(0).text)
         assertEquals("文字已复制!", ShadowToast.getTextOfLatestToast())
@@ -71,7 +71,7 @@ class ToolCoupletFragmentTest {
         TestBackend.awaitMain { defaultPage.visibility == View.VISIBLE && !bind.hasPendingBindings() && bind.idiomModel?.message != null }
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, defaultPage.findViewById<View>(R.id.default_page_retry).visibility)
-        bind.secondActionView.performClick()
+        bind.copyButton.performClick()
         assertEquals("当前无文字复制！", ShadowToast.getTextOfLatestToast())
 
         ApiRequest.baseUrl = StubServer.url()
