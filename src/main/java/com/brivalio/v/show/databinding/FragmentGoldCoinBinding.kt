@@ -17,8 +17,8 @@ class FragmentGoldCoinBinding(root: View) : LiveBinding(root) {
         set(value) {
             field = value ?: return
             click(R.id.tv_withdraw) { value.onWithdrawClick() }
-            click(R.id.tv_pay_alipay) { value.onCloseWithdraw() }
-            click(R.id.tv_pay_wechat) { value.enableWithdraw() }
+            click(R.id.tv_pay_alipay) { value.onAlipayClick() }
+            click(R.id.tv_pay_wechat) { value.onWechatClick() }
         }
 
     var vm: RedPaperViewModel? = null

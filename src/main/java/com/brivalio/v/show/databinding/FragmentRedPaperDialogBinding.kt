@@ -17,8 +17,8 @@ class FragmentRedPaperDialogBinding(root: View) : LiveBinding(root) {
         set(value) {
             field = value ?: return
             click(R.id.tv_withdraw) { value.onWithdrawClick() }
-            click(R.id.tv_pay_alipay) { value.onWithdrawDisabledClick() }
-            click(R.id.tv_pay_wechat) { value.onWithdrawEnabledClick() }
+            click(R.id.tv_pay_alipay) { value.onAlipayClick() }
+            click(R.id.tv_pay_wechat) { value.onWechatClick() }
         }
 
     var viewModel: RedPaperViewModel? = null

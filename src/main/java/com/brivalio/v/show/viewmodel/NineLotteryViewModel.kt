@@ -23,13 +23,13 @@ import unnamed.PhoneCheck
 
 /** The nine-grid lottery: its grid, the auto-draw countdown, the draw after the reward video and the prize's withdrawal. */
 class NineLotteryViewModel : WithdrawBaseViewModel() {
-    val lotteryFinish = MutableLiveData<NineLotteryBean>()
+    val lotteryConfig = MutableLiveData<NineLotteryBean>()
     val payInfo = MutableLiveData<NineLotteryBean>()
     val redInfo = MutableLiveData<CaigeRedInfoBean>()
     val dataChanged = MutableLiveData<Boolean?>()
     val countdown = MutableLiveData<Long>()
-    val lotteryFinish2 = MutableLiveData<Boolean?>()
-    val dataList = MutableLiveData<List<String>>()
+    val drawFinished = MutableLiveData<Boolean?>()
+    val phoneTokens = MutableLiveData<List<String>>()
     val withdrawResult = MutableLiveData<Any>()
     val bindResult = MutableLiveData<Any?>()
     private val handler = Handler(Looper.getMainLooper())
@@ -38,17 +38,17 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
     fun init() = request("lottery/config", NineLotteryBean::class.java) { bean ->
         bean.dataList = bean.cjData
-        lotteryFinish.value = bean
+        lotteryConfig.value = bean
         bean.redInfo?.let { redInfo.value = it }
     }
 
     /** After a draw: the lit cell shows a moment, then the prize is settled. */
-    fun refreshConfig() = handler.postDelayed({ lotteryFinish2.value = true }, 1000)
+    fun finishDrawLater() = handler.postDelayed({ drawFinished.value = true }, 1000)
 
     /** status "1" the grid showed, "2" its reward video paid out: the backend draws. */
     fun reportAd(type: String, status: String) = request("lottery/ad", NineLotteryBean::class.java, "type" to type,
         "status" to status, "mode" to ToolQuizViewModel.mode, "value" to ToolQuizViewModel.value) {
-        lotteryFinish.value?.dataList?.getOrNull(it.index)?.select = true
+        lotteryConfig.value?.dataList?.getOrNull(it.index)?.select = true
         dataChanged.value = true
         payInfo.value = it
     }
@@ -91,7 +91,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
     /** The one-tap phone check: its token pair, or none when the phone can't be checked. */
     fun verifyPhone(activity: Activity) = PhoneCheck.verify { token, accessToken ->
-        dataList.value = listOf(token, accessToken).filter { it.isNotEmpty() }
+        phoneTokens.value = listOf(token, accessToken).filter { it.isNotEmpty() }
     }
 
     fun verify(token: String, accessToken: String) = request("withdraw/phone", YIDunAuthBean.Result::class.java,
@@ -106,7 +106,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
     fun bindZfb() = AlipaySignIn.authorize { code ->
         request("withdraw/bind_alipay", VerifyResult::class.java, "auth_code" to code, fail = { bindResult.value = it }) {
-            bindResult.value = 200
+            bindResult.value = ApiRequest.OK
         }
     }
 

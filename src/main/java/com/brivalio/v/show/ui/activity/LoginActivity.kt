@@ -184,8 +184,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
         mDatabind.tvBalance.text = spanText
 
         // 徽标动画
-        val bounceAnim = AnimationUtils.loadAnimation(this, R.anim.anim_login_badge)
-        mDatabind.ivBadge.animation = bounceAnim
+        mDatabind.ivBadge.animation = AnimationUtils.loadAnimation(this, R.anim.anim_login_badge)
 
         // 控制勾选栏的显示/隐藏
         mDatabind.flWithdraw.visibility = if (App.instance.isAgreementRequired()) View.VISIBLE else View.GONE
@@ -281,12 +280,12 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
     /**
      * 打开协议页面
      */
-    private fun openAgreementWebPage(position: Int) {
+    private fun openAgreementWebPage(type: Int) {
         if (isDestroyed) return
         val bean = AdConfig.appConfig
         // 1 is the user agreement and anything else is the privacy policy. An empty configured URL
         // falls back to a default chosen by channel.
-        val url = if (position == 1){ // 用户协议
+        val url = if (type == 1){ // 用户协议
             if (TextUtils.isEmpty(bean.protocol_url)) {
                 if (App.instance.isDomesticChannel()) {
                     "https://site-one.example/xieyi/sdyonghu/index.html?id=309"
@@ -309,7 +308,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>() {
             }
         }
 
-        val title = if (position == 1) "用户协议" else "隐私政策"
+        val title = if (type == 1) "用户协议" else "隐私政策"
         startActivity(
             Intent(this, WebActivity::class.java)
                 .putExtras(

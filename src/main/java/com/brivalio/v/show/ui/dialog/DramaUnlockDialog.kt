@@ -35,13 +35,13 @@ class DramaUnlockDialog(
     private val mActivity: Activity,
     private val drama: DPDrama?,
     private var jiShu: Set<Int>,
-    private val i: Int,
+    private val unlockCount: Int,
     private val unlockCountDes: String,
     private val tip: String,
     private val unlockSuccessListener: (DramaRedBean) -> Unit
 ) : BaseCenterPopup(mActivity) {
 
-    private val vmDelegate by lazy { DramaRedViewModel() }
+    private val viewModel by lazy { DramaRedViewModel() }
     private var binding: DialogUnlockDramaBinding? = null
 
     private val unlockedEpisodes = mutableListOf<Int>()
@@ -54,7 +54,7 @@ class DramaUnlockDialog(
         // 1089 is the position set in onUnlock. Rewards from other positions are not reported
         // here.
         if (event.position == 1089) {
-            vmDelegate.reportReward("2", "0.9", "0", event.adEcpm, "")
+            viewModel.reportReward("2", "0.9", "0", event.adEcpm, "")
         }
     }
 
@@ -67,7 +67,7 @@ class DramaUnlockDialog(
     }
 
     private fun observeUnlockResult() {
-        vmDelegate.unlockResultLiveData.observe(this) {
+        viewModel.unlockResultLiveData.observe(this) {
             handleUnlockResult(it)
         }
     }
@@ -82,10 +82,10 @@ class DramaUnlockDialog(
             //从当前集起依次解锁后续未解锁的剧集
             unlockedEpisodes.add(drama?.current ?: 1)
             var current = drama?.current ?: 1
-            // Picks i - 1 more episodes after the current one. It steps forward, wraps from the
-            // last episode to 1, and skips episodes already in jiShu. Example: current 5, total 6,
-            // i 3, jiShu {6} gives "5,1,2".
-            repeat(i - 1) {
+            // Picks unlockCount - 1 more episodes after the current one. It steps forward, wraps
+            // from the last episode to 1, and skips episodes already in jiShu. Example: current 5,
+            // total 6, unlockCount 3, jiShu {6} gives "5,1,2".
+            repeat(unlockCount - 1) {
                 while (true) {
                     //已到最后一集 从头开始
                     if (current >= (drama?.total ?: 0)) {
@@ -99,7 +99,7 @@ class DramaUnlockDialog(
                 }
                 unlockedEpisodes.add(current)
             }
-            vmDelegate.reportUnlock(
+            viewModel.reportUnlock(
                 "2",
                 bean.getAdEcpm() ?: "",
                 bean.getRed_id() ?: "",
@@ -108,14 +108,14 @@ class DramaUnlockDialog(
                 unlockedEpisodes.joinToString(",")
             )
         } else {
-            // Adds the episodes picked above to the bean's episode list, and sets the count to i,
-            // before the listener sees it.
+            // Adds the episodes picked above to the bean's episode list, and sets the count to
+            // unlockCount, before the listener sees it.
             bean.getJiShu()?.addAll(unlockedEpisodes)
-            bean.setUnlockCount(i)
+            bean.setUnlockCount(unlockCount)
             unlockSuccessListener(bean)
             // Clearing the value makes any later observer get null, which returns at the top of
             // this method.
-            vmDelegate.unlockResultLiveData.value = null
+            viewModel.unlockResultLiveData.value = null
             dismiss()
         }
     }
@@ -157,10 +157,10 @@ class DramaUnlockDialog(
 
         @SuppressLint("UseRequireInsteadOfGet")
         fun show(
-            mActivity: Activity,
+            activity: Activity,
             drama: DPDrama?,
             jiShu: Set<Int>,
-            i: Int,
+            unlockCount: Int,
             unlockCountDes: String,
             tip: String,
             unlockSuccessListener: (DramaRedBean) -> Unit
@@ -174,15 +174,15 @@ class DramaUnlockDialog(
                     currentView = null
                 }
             }
-            val baseBuilder = PopupHelper.createBuilder(mActivity)
-            baseBuilder.maxWidth(ScreenUtils.getScreenWidth(mActivity))
-            val view1 = DramaUnlockDialog(mActivity, drama, jiShu, i, unlockCountDes, tip,) {
+            val baseBuilder = PopupHelper.createBuilder(activity)
+            baseBuilder.maxWidth(ScreenUtils.getScreenWidth(activity))
+            val unlockDialog = DramaUnlockDialog(activity, drama, jiShu, unlockCount, unlockCountDes, tip,) {
                 unlockSuccessListener(it)
             }
-            baseBuilder.asCustom(view1)
-            view1.show()
+            baseBuilder.asCustom(unlockDialog)
+            unlockDialog.show()
 
-            currentView = view1
+            currentView = unlockDialog
             return currentView
         }
     }

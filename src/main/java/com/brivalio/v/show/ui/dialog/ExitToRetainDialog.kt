@@ -30,9 +30,8 @@ class ExitToRetainDialog(
      */
     override fun show(): BasePopupView {
         val builder = XPopup.Builder(context)
-        val popupView = builder.asConfirm(title, "", "", "", {
+        return builder.asConfirm(title, "", "", "", {
             onConfirmClicked(this)
         }, null, false, R.layout.dialog_exit_to_retain).show()
-        return popupView
     }
 }

@@ -21,6 +21,7 @@ import com.garrilix.common.constant.ModelRequestType
 import com.garrilix.common.dialog.PayBindDialog
 import com.garrilix.common.event.RewardEvent
 import com.garrilix.common.model.videoshow.YiDunVerifyModel
+import com.garrilix.common.network.mvvm.ApiRequest
 import com.garrilix.common.network.mvvm.RequestFailModel
 import com.garrilix.mvvm.base.BaseVmDbDialogFragment
 import com.lxj.xpopup.XPopup
@@ -79,7 +80,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         dialog?.run {
             StatusBarHelper.hide(window)
-                window?.setBackgroundDrawable(ColorDrawable(0))
+                window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 window?.attributes!!.apply {
                     dimAmount = 0f
                     // The window is 200 px taller than the reported screen height, e.g. 2340
@@ -131,7 +132,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
     override fun createObserver() {
         //九宫格抽奖信息更新
-        mViewModel.lotteryFinish.observe(this){
+        mViewModel.lotteryConfig.observe(this){
             onConfigUpdated(it)
         }
 
@@ -153,11 +154,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             onCountdownTick(it)
         }
         
-        mViewModel.lotteryFinish2.observe(this) {
+        mViewModel.drawFinished.observe(this) {
             onLotteryFinish(it)
         }
 
-        mViewModel.dataList.observe(this){
+        mViewModel.phoneTokens.observe(this){
             onVerifyDataReceived(it)
         }
 
@@ -358,9 +359,9 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         mDatabind.lotteryGrid.adapter = lotteryAdapter
     }
 
-    private fun onBindZfbResult(it: Any?) {
+    private fun onBindZfbResult(result: Any?) {
         //支付宝绑定结果
-        if (it == 200) {
+        if (result == ApiRequest.OK) {
             // bindStartTime holds the start timestamp set when binding began. Here it becomes the
             // elapsed time, e.g. 1000 then 4500 gives 3500.
             bindStartTime = TimeHelper.now() - bindStartTime
@@ -375,7 +376,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         }
     }
 
-    private fun onBindPhoneResult(it: Any?) {
+    private fun onBindPhoneResult(result: Any?) {
         // The flag is cleared before retrying; otherwise handleWithdraw would start phone
         // verification again.
         mViewModel.payInfo.value?.verifyPhone = false
@@ -387,8 +388,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         handleWithdraw()
     }
 
-    private fun onVerifyResult(it: Any) {
-        if (it is YiDunVerifyModel.Result) {
+    private fun onVerifyResult(result: Any) {
+        if (result is YiDunVerifyModel.Result) {
             mViewModel.payInfo.value?.verifyCaptcha = false
             Log.d(logTag, "mViewModel.withdrawResultModel.observe 易盾校验成功")
 
@@ -396,24 +397,24 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 unsupported()
             }
             handleWithdraw()
-        } else if (it is YIDunAuthBean.Result) {
+        } else if (result is YIDunAuthBean.Result) {
             mViewModel.payInfo.value?.verifyPhone = false
 
             if (withdrawType == 1) {
                 unsupported()
             }
             handleWithdraw()
-        } else if (it is WithdrawResult) {
+        } else if (result is WithdrawResult) {
             // The payment dialog is shown with the current balance, then this fragment closes.
             showPaymentDialog(mViewModel.balance())
             Log.d(logTag, "mViewModel.withdrawResultModel.observe 提现成功")
 
             dispatchResult(Any())
-        } else if (it is RequestFailModel) {
+        } else if (result is RequestFailModel) {
             Log.d(logTag, "mViewModel.withdrawResultModel.observe 失败")
-            ToastUtils.showShort(it.errMsg)
+            ToastUtils.showShort(result.errMsg)
 
-            when(it.errCode){
+            when(result.errCode){
 
                 ModelRequestType.NEW_YI_DUN_VERIFY_MODEL.ordinal,
                 ModelRequestType.NEW_USER_AUTH_MODEL.ordinal,
@@ -436,54 +437,54 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
     }
 
-    private fun onDataChanged(it: Boolean?) {
+    private fun onDataChanged(changed: Boolean?) {
         lotteryAdapter?.notifyDataSetChanged()
     }
 
-    private fun onBeanUpdated(it: NineLotteryBean) {
-        mViewModel.refreshConfig()
+    private fun onBeanUpdated(payInfo: NineLotteryBean) {
+        mViewModel.finishDrawLater()
     }
 
     private fun unsupported(): Nothing = TODO("Not yet implemented")
 
-    private fun onRedInfoChanged(it: CaigeRedInfoBean) {
-        showRewardDialog(it)
+    private fun onRedInfoChanged(redInfo: CaigeRedInfoBean) {
+        showRewardDialog(redInfo)
     }
 
-    private fun onConfigUpdated(it: NineLotteryBean) {
+    private fun onConfigUpdated(config: NineLotteryBean) {
         // A missing or non-numeric count is 0, which shows the no-ad start image.
-        val showStatus = it.jlspNum?.toIntOrNull() ?: 0
+        val rewardVideoCount = config.jlspNum?.toIntOrNull() ?: 0
         mDatabind.startBtn.setImageResource(
-            if (showStatus > 0)
+            if (rewardVideoCount > 0)
                 R.mipmap.nine_lottery_start else R.mipmap.nine_lottery_start_no_ad
         )
 
         // The grid is built from dataList, but only when cjData is non-empty.
-        it.cjData?.let { list ->
+        config.cjData?.let { list ->
             if (list.isNotEmpty()) {
-                initLotteryGrid(it.dataList!!)
+                initLotteryGrid(config.dataList!!)
             }
         }
     }
 
-    private fun onCountdownTick(it: Long) {
+    private fun onCountdownTick(secondsLeft: Long) {
         // A negative tick means the countdown ran out, so the video starts automatically. Zero
         // only hides the label.
-        if (it < 0) {
+        if (secondsLeft < 0) {
             playRewardVideo()
             return
         }
-         mDatabind.countDownTv.text = "$it S后自动抽奖"
-        mDatabind.countDownTv.visibility = if (it <= 0) View.GONE else View.VISIBLE
+         mDatabind.countDownTv.text = "$secondsLeft S后自动抽奖"
+        mDatabind.countDownTv.visibility = if (secondsLeft <= 0) View.GONE else View.VISIBLE
     }
 
-    private fun onLotteryFinish(it: Boolean?) {
-        Log.d("TAG---", "mViewModel.lotteryFinish")
-        val dataList = mViewModel.lotteryFinish.value?.dataList
+    private fun onLotteryFinish(finished: Boolean?) {
+        Log.d("TAG---", "mViewModel.drawFinished")
+        val dataList = mViewModel.lotteryConfig.value?.dataList
         val selectedIndex = mViewModel.selectedIndex()
         // This clears the highlight on the winning cell before the withdrawal or close step runs.
-        val value: LotteryData? = dataList?.get(selectedIndex)
-        value?.select = false
+        val selectedItem: LotteryData? = dataList?.get(selectedIndex)
+        selectedItem?.select = false
         lotteryAdapter?.notifyDataSetChanged()
 
         TaskScheduler.post(object : DelayedTask() {
@@ -511,13 +512,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         })
     }
 
-    private fun onVerifyDataReceived(it: List<String>) {
+    private fun onVerifyDataReceived(tokens: List<String>) {
         // A non-empty list is read as two entries, so it must hold at least two. An empty list
         // starts phone binding instead.
-        if (it.isNotEmpty()) {
+        if (tokens.isNotEmpty()) {
             mViewModel.verify(
-                it[0],
-                it[1]
+                tokens[0],
+                tokens[1]
             )
         } else {
             mViewModel.bindPhone(requireActivity())
@@ -583,14 +584,14 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
     }
 
 
-    fun loadBannerAd(mBannerLayout: FrameLayout?, adParam: BottomADParam) {
+    fun loadBannerAd(bannerLayout: FrameLayout?, adParam: BottomADParam) {
         // VIP users get the banner hidden and no ad is loaded.
         if (App.isVip()) {
-            mBannerLayout?.gone()
+            bannerLayout?.gone()
             return
         }
         val presenter = BannerAdPresenter.create(lifecycleActivity)
         presenter.load(adParam.isDialog, adParam.module_type, adParam.did)
-        presenter.show(lifecycleActivity, mBannerLayout)
+        presenter.show(lifecycleActivity, bannerLayout)
     }
 }

@@ -62,7 +62,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
     private var widgetLoaded = false
     private var unlockPopup: BasePopupView? = null
     private var pendingUnlockCheck = false
-    private var unlockPending = false
+    private var redPacketPending = false
     private var floatController: RewardDramaView? = null
     private var videoPaused = false
     private var scaleAnimation: ScaleAnimation? = null
@@ -272,7 +272,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
                     // A reward must not pop over the unlock dialog. It is remembered and shown
                     // after the unlock completes.
                     if (unlockPopup?.isShow == true) {
-                        unlockPending = true
+                        redPacketPending = true
                         return
                     }
                     showRedPacketDialog()
@@ -327,8 +327,8 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
                 showAddMoneyAnimation(unlockState.gold)
             }
             // Replays a red packet that became ready while the unlock dialog was open.
-            if (unlockPending) {
-                unlockPending = false
+            if (redPacketPending) {
+                redPacketPending = false
                 showRedPacketDialog()
             }
         }
@@ -448,7 +448,7 @@ class DPDramaDetailFragment : BaseDbFragment<DPDramaDetailViewModel, FragmentDra
                 playScaleAnimation(mDatabind.includeTop.llGold)
                 playScaleAnimation(mDatabind.includeTop.llYb)
             }
-        }, (delay + animationDuration).toLong())
+        }, delay + animationDuration)
     }
 
     private fun playScaleAnimation(view: View?) {

@@ -55,7 +55,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     private var captchaListener: CaptchaListener? = null
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
     private var modeSwitched = false  // 标记：当前是否已切到 false
-    private var permissionRequested = false // 是否已弹出过，避免重复弹出
+    private var rewardVideoShown = false // 是否已弹出过，避免重复弹出
     private var money = 0.0
     private var payNum = 0
 
@@ -96,7 +96,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                     captchaId = data.lList.userYbList[0].captchaId
                     verifyMode = data.lList.userYbList[0].verifyMode
                     verifyPhone = data.lList.userYbList[0].isVerifyPhone == 1
-                    updateVerifyState(data.lList.userYbList[0].money)
+                    updatePaywayState(data.lList.userYbList[0].money)
                 }
             }
         }
@@ -123,8 +123,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
         // Submits only while the stored flag is false. checkReadPhoneStatePermission sets that
         // flag to false before the phone check starts.
         appEventViewModel().redPaperWithdraw.observeInFragment(this) {
-            val isWithDraw = SpUtils.getBoolean("IS_RED_PAPER_WITH_DRAW")
-            if (!isWithDraw){
+            if (!SpUtils.getBoolean("IS_RED_PAPER_WITH_DRAW")){
                 submitWithdraw()
             }
         }
@@ -180,13 +179,13 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
                 ToastUtils.showLong("缺少该权限可能导致一键验证失败!")
             }
             // the reward video goes once; a later withdrawal goes on through the full-screen ad
-            showPermissionTip(permissionRequested, true)
+            showPermissionAd(rewardVideoShown, true)
         }
 
         // When the permission is already granted, this can use up the one-time reward video
-        // through permissionRequested.
+        // through rewardVideoShown.
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            showPermissionTip(false, false)
+            showPermissionAd(false, false)
         }
 
         setupRecyclerView()
@@ -228,10 +227,10 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             }
         }
 
-        fun onCloseWithdraw() {
+        fun onAlipayClick() {
             mViewModel.withdrawFlag.value = false
         }
-        fun enableWithdraw() {
+        fun onWechatClick() {
             mViewModel.withdrawFlag.value = true
         }
     }
@@ -263,7 +262,7 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             captchaId = data[position].captchaId
             verifyMode = data[position].verifyMode
             verifyPhone = data[position].isVerifyPhone == 1
-            updateVerifyState(data[position].money)
+            updatePaywayState(data[position].money)
             // All flags are cleared first so that exactly one item ends up selected.
             for (i in data.indices) data[i].isSelect = false
             data[position].isSelect = true
@@ -272,12 +271,12 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     }
 
     /**
-     * Amounts below 0.3 disable withdrawal and force withdrawFlag to false. The first amount of
+     * Amounts below 0.3 hide the payway choice and force withdrawFlag to false. The first amount of
      * 0.3 or more after that resets withdrawFlag to false once more. Example: picking 0.1 and then
      * 0.5 leaves the flag false. Picking 0.5 and then 1.0 keeps the flag at whatever value it
      * already had.
      */
-    private fun updateVerifyState(money: Double) {
+    private fun updatePaywayState(money: Double) {
         if (money < 0.3) {
             // 当小于 0.3 时设置为 false
             mViewModel.withdrawFlag.value = false
@@ -332,15 +331,14 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
             .timeout(10000L)
             .debug(App.instance.isDebugMode())
             .build(mActivity)
-        val captcha = Captcha.getInstance().init(config)
-        captcha.validate()
+        Captcha.getInstance().init(config).validate()
     }
 
     private fun checkReadPhoneStatePermission() {
         val activity = getLifecycleActivity() ?: return
         SpUtils.putBoolean("IS_RED_PAPER_WITH_DRAW", false)
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            showPermissionTip(true, true)
+            showPermissionAd(true, true)
         } else {
             permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
         }
@@ -357,18 +355,18 @@ class GoldCoinFragment : BaseDbFragment<RedPaperViewModel, FragmentGoldCoinBindi
     }
 
     /**
-     * showReward true shows an interstitial on every call. Otherwise the reward video is shown at
-     * most once per fragment instance. With no activity nothing is shown and the flag stays
+     * showInterstitial true shows an interstitial on every call. Otherwise the reward video is shown
+     * at most once per fragment instance. With no activity nothing is shown and the flag stays
      * unchanged.
      */
-    private fun showPermissionTip(showReward: Boolean, closeShow: Boolean) {
+    private fun showPermissionAd(showInterstitial: Boolean, closeShow: Boolean) {
         val activity = getLifecycleActivity()
         if (activity != null) {
-            if (showReward) {
+            if (showInterstitial) {
                 AdManager.instance.showInterstitial(activity)
-            } else if (!permissionRequested) {
+            } else if (!rewardVideoShown) {
                 AdManager.instance.showRewardVideo(activity, closeShow)
-                permissionRequested = true
+                rewardVideoShown = true
             }
         }
     }

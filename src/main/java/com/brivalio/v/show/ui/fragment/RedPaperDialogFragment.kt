@@ -61,7 +61,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
      */
     private var selectedId: String = ""
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
-    private var hasShownWithdraw = false
+    private var rewardVideoShown = false
     /**
      * Records that the last amount was below 0.3, so the next valid amount resets withdrawEnabled.
      */
@@ -123,17 +123,17 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
     }
 
     /**
-     * A withdraw call shows a full-screen ad every time. Otherwise the reward video is shown at
-     * most once per fragment instance, guarded by hasShownWithdraw.
+     * showInterstitial true shows a full-screen ad every time. Otherwise the reward video is shown
+     * at most once per fragment instance, guarded by rewardVideoShown.
      */
-    private fun showVideoAd(withdraw: Boolean, show: Boolean) {
+    private fun showVideoAd(showInterstitial: Boolean, show: Boolean) {
         lifecycleActivity?.let { activity ->
-            if (withdraw) {
+            if (showInterstitial) {
                 AdManager.instance.showInterstitial(activity)
             } else {
-                if (!hasShownWithdraw) {
+                if (!rewardVideoShown) {
                     AdManager.instance.showRewardVideo(activity, show)
-                    hasShownWithdraw = true
+                    rewardVideoShown = true
                 }
             }
         }
@@ -171,8 +171,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             .timeout(10000)
             .debug(App.instance.isDebugMode())
             .build(mActivity)
-        val captcha = Captcha.getInstance().init(config)
-        captcha.validate()
+        Captcha.getInstance().init(config).validate()
     }
 
     /**
@@ -198,7 +197,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             flAdContainer.gone()
         }
         tvMsg.movementMethod = ScrollingMovementMethod.getInstance()
-        val yzsm = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        tvMsg.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(
                 redPaperResult?.yzsm,
                 Html.FROM_HTML_MODE_COMPACT
@@ -206,7 +205,6 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
         } else {
             redPaperResult?.yzsm
         }
-        tvMsg.text = yzsm
 
         verifyBtn.setOnClickListener {
             dialog.dismiss()
@@ -377,8 +375,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             // Withdraws only while IS_RED_PAPER_WITH_DRAW is false. checkPhonePermission clears
             // that flag before its ad or permission request.
             redPaperWithdraw.observeInFragment(this@RedPaperDialogFragment) { _ ->
-                val isRedPaperWithDraw = SpUtils.getBoolean("IS_RED_PAPER_WITH_DRAW", false)
-                if (!isRedPaperWithDraw) {
+                if (!SpUtils.getBoolean("IS_RED_PAPER_WITH_DRAW", false)) {
                     requestWithdraw()
                 }
             }
@@ -565,7 +562,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                 if (!isGranted) {
                     ToastUtils.showLong("缺少该权限可能导致一键验证失败!")
                 }
-                showVideoAd(hasShownWithdraw, true)
+                showVideoAd(rewardVideoShown, true)
             }
 
         // With the permission already granted, the one-time reward video is requested with show
@@ -619,8 +616,7 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
                             }
                         } else {
                             val isSuccess = SpUtils.getBoolean("IS_SUCCESS_ALIPAY", false)
-                            val isAliPaySuccess = appEventViewModel().alipayBound.value
-                            if (isSuccess || isAliPaySuccess == true) {
+                            if (isSuccess || appEventViewModel().alipayBound.value == true) {
                                 checkWithdraw()
                             } else {
                                 mViewModel.bindAlipay()
@@ -645,11 +641,11 @@ class RedPaperDialogFragment : BaseDbFragment<RedPaperViewModel, FragmentRedPape
             }
         }
 
-        fun onWithdrawEnabledClick() {
+        fun onWechatClick() {
             mViewModel.withdrawEnabled.value = true
         }
 
-        fun onWithdrawDisabledClick() {
+        fun onAlipayClick() {
             mViewModel.withdrawEnabled.value = false
         }
     }

@@ -68,7 +68,7 @@ public class RewardDramaView implements View.OnClickListener {
     private float lastTouchY;
     private float touchDownX;
     private float touchDownY;
-    private int rewardEnabled;
+    private int autoCloseSwitch;
 
     private OrientationEventListener orientationEventListener;
 
@@ -78,15 +78,15 @@ public class RewardDramaView implements View.OnClickListener {
 
     private com.airbnb.lottie.LottieAnimationView lottieView;
 
-    public RewardDramaView(Activity FragmentAct, RewardListener listener) {
-        mContext = FragmentAct;
+    public RewardDramaView(Activity activity, RewardListener listener) {
+        mContext = activity;
         rewardListener = listener;
         initView();
     }
 
-    private void updateProgress(int i) {
+    private void updateProgress(int progress) {
         if (progressBar != null) {
-            progressBar.setProgressNormal(i);
+            progressBar.setProgressNormal(progress);
         }
     }
 
@@ -100,10 +100,10 @@ public class RewardDramaView implements View.OnClickListener {
     private int durationSeconds;
 
     private CountDownTimer countDownTimer;
-    private CountDownTimer tickDownTimer;
+    private CountDownTimer autoCloseTimer;
     private long remainingMillis;
     private boolean isCircleRunning;
-    private boolean isCountingDown;
+    private boolean isAutoCloseRunning;
 
     static {
         initClickJoinPoint();
@@ -169,20 +169,20 @@ public class RewardDramaView implements View.OnClickListener {
      * every circle done; any other click shows the toast. The auto-close timer is cancelled first
      * so that onRewardReady is not fired a second time when the timer runs out.
      */
-    static final void handleRewardClick(RewardDramaView clickAgain, View v, JoinPoint joinpoint) {
+    static final void handleRewardClick(RewardDramaView rewardView, View v, JoinPoint joinpoint) {
         if (!FeatureSwitch.isAllowed()) {
             return;
         }
-        if (clickAgain.dpStatus == 2) {
-            if (clickAgain.currentCircles == clickAgain.totalCircles) {
-                if (clickAgain.rewardListener != null) {
-                    clickAgain.cancelAutoCloseTimer();
-                    clickAgain.rewardListener.onRewardReady();
+        if (rewardView.dpStatus == 2) {
+            if (rewardView.currentCircles == rewardView.totalCircles) {
+                if (rewardView.rewardListener != null) {
+                    rewardView.cancelAutoCloseTimer();
+                    rewardView.rewardListener.onRewardReady();
                 }
                 return;
             }
         }
-        ToastUtils.showShort("转满" + clickAgain.totalCircles + "圈即可领取奖励哦～");
+        ToastUtils.showShort("转满" + rewardView.totalCircles + "圈即可领取奖励哦～");
     }
 
     @Override
@@ -196,34 +196,34 @@ public class RewardDramaView implements View.OnClickListener {
 
     /**
      * Fires onRewardReady 5 s after the last circle, unless a countdown is already running or
-     * rewardEnabled is 0. The guard keeps a repeat call from restarting the 5 s. The 1 s ticks are
-     * ignored.
+     * autoCloseSwitch is 0. The guard keeps a repeat call from restarting the 5 s. The 1 s ticks
+     * are ignored.
      */
     private void startAutoCloseTimer() {
-        if (isCountingDown || rewardEnabled == 0) return;
+        if (isAutoCloseRunning || autoCloseSwitch == 0) return;
         cancelAutoCloseTimer();
-        isCountingDown = true;
-        tickDownTimer = new CountDownTimer(5000, 1000) {
+        isAutoCloseRunning = true;
+        autoCloseTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {}
+            public void onTick(long millisUntilFinished) {}
             @Override
             public void onFinish() {
                 if (isActivityDestroyed()) return;
-                // Clears isCountingDown so that a later completion can start the timer again.
+                // Clears isAutoCloseRunning so that a later completion can start the timer again.
                 cancelAutoCloseTimer();
                 if (rewardListener != null) {
                     rewardListener.onRewardReady();
                 }
             }
         };
-        tickDownTimer.start();
+        autoCloseTimer.start();
     }
 
     private void cancelAutoCloseTimer() {
-        isCountingDown = false;
-        if (tickDownTimer != null) {
-            tickDownTimer.cancel();
-            tickDownTimer = null;
+        isAutoCloseRunning = false;
+        if (autoCloseTimer != null) {
+            autoCloseTimer.cancel();
+            autoCloseTimer = null;
         }
     }
 
@@ -412,7 +412,7 @@ public class RewardDramaView implements View.OnClickListener {
             // mContext is declared as Activity, so whenever it is set the activity's own window
             // manager is used.
             if (mContext instanceof Activity) {
-                windowManager = ((Activity) mContext).getWindowManager();
+                windowManager = mContext.getWindowManager();
                 windowParams.type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -562,9 +562,9 @@ public class RewardDramaView implements View.OnClickListener {
      * Switches to the new activity and adds the window with the pulse. This is a no-op while a
      * window is still attached. Exceptions are swallowed.
      */
-    public void attachActivity(FragmentActivity mContext) {
+    public void attachActivity(FragmentActivity activity) {
         try {
-            this.mContext = mContext;
+            this.mContext = activity;
             showFloatingWindow(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -607,7 +607,7 @@ public class RewardDramaView implements View.OnClickListener {
 
     /**
      * bean must be non-null. The UI is not refreshed here; the new counts appear on the next reset
-     * or circle. A rewardEnabled value of 0 disables the auto-close timer.
+     * or circle. An autoCloseSwitch value of 0 disables the auto-close timer.
      */
     public void initData(HomePageBean bean) {
         LogUtils2.d("DpRewardDramaView", "---initData---");
@@ -616,7 +616,7 @@ public class RewardDramaView implements View.OnClickListener {
         this.currentCircles = bean.getCircles_num();
         this.remainingMillis = durationSeconds * 1000;
 
-        this.rewardEnabled = bean.getZj_kai_guan();
+        this.autoCloseSwitch = bean.getZj_kai_guan();
     }
 
 }
