@@ -10,7 +10,7 @@ import com.garrilix.common.network.mvvm.RequestManagerFailKT
 /** The withdraw pages' ads, over AdHelper. */
 class AdManager {
     /**
-     * show false only preloads; a played video is counted by the backend towards withdrawals. Once it
+     * show false shows nothing; a played video is counted by the backend towards withdrawals. Once it
      * closes, a withdrawal waiting behind it (the phone step) goes on to the phone check.
      */
     fun showRewardVideo(activity: Activity?, show: Boolean) {

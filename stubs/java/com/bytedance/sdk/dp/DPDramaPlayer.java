@@ -50,7 +50,7 @@ public class DPDramaPlayer extends Fragment implements IDPWidget {
         root.addView(close, new FrameLayout.LayoutParams(60, 60, Gravity.END));
         state = new TextView(inflater.getContext());
         state.setTextColor(Color.WHITE);
-        root.addView(state, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(state, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return root;
     }
 

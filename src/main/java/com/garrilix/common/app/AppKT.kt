@@ -8,7 +8,7 @@ import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
 /** App-scope state shared by all pages. */
 class AppViewModel : ViewModel() {
-    // new-user red packet and reward flow: 0 reward ad on, 1 no ad, 2 packet shown, 3 taken
+    // new-user red packet and reward flow: 0 reward ad on, 1 no ad, 2 packet shown, 3 taken, 4 none to show
     val takeStatus = EventLiveData<Int>()
 
     // main-screen tab to switch to

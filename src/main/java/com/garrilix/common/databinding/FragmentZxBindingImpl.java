@@ -36,7 +36,7 @@ public class FragmentZxBindingImpl extends FragmentZxBinding {
             if (mProxy != null) mProxy.toggleSwitch();
         });
         confirm.setOnClickListener(v -> {
-            if (mProxy != null) mProxy.reloadData();
+            if (mProxy != null) mProxy.deleteAccount();
         });
         root.setTag(null);
         mboundView3.setTag(null);

@@ -14,7 +14,7 @@ class UserMeSettingModel : BaseViewModel() {
     val switchState = MutableLiveData(false)
 
     /** Deletes the account once the user has ticked the agreement. */
-    fun loadData() {
+    fun deleteAccount() {
         if (switchState.value != true) return ToastUtils.showShort("请先阅读并同意注销协议")
         ApiRequest().deleteAccount(object : ApiRequest.ResultCallback<Any> {
             override fun onSuccess(data: Any?, errCode: Int, errMsg: String?) {

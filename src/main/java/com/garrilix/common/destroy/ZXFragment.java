@@ -137,10 +137,10 @@ public class ZXFragment extends BaseDbFragment<UserMeSettingModel, FragmentZxBin
     public void toggleSwitch(){
         mViewModel.getSwitchState().setValue(!mViewModel.getSwitchState().getValue());
     }
-    public void reloadData(){
+    public void deleteAccount(){
         // Ignores calls made before the view model is set.
         if (mViewModel == null)return;
-        mViewModel.loadData();
+        mViewModel.deleteAccount();
 
     }
 }

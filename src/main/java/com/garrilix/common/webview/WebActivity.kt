@@ -66,7 +66,7 @@ class WebActivity : BaseDbActivity<WebViewViewModel, ActivityWebBinding>(), Page
         }
     }
 
-    private fun bindViewModel() {
+    private fun bindPageModel() {
         mDatabind.pageModel = this
     }
 
@@ -238,6 +238,6 @@ class WebActivity : BaseDbActivity<WebViewViewModel, ActivityWebBinding>(), Page
             lp.height = DensityUtils.dp2px(this, 37f)
             mDatabind.includeTitleBar.tbTitleBar.layoutParams = lp
         }
-        bindViewModel()
+        bindPageModel()
     }
 }

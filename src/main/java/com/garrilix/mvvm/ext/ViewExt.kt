@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationBarView
 
 /** Tab items show no tooltip on long press. */
-fun NavigationBarView.setItemIds(ids: List<Int>) {
+fun NavigationBarView.interceptLongClick(ids: List<Int>) {
     ids.forEach { findViewById<View>(it)?.setOnLongClickListener { true } }
 }
 

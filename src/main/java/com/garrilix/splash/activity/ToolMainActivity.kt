@@ -10,7 +10,7 @@ import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.bean.TabData
 import com.garrilix.common.event.FlagEvent
 import com.garrilix.mvvm.base.BaseDbActivity
-import com.garrilix.mvvm.ext.setItemIds
+import com.garrilix.mvvm.ext.interceptLongClick
 import com.garrilix.splash.databinding.ActivityToolMainBinding
 import com.garrilix.splash.dialog.showNewUserRedPacket
 import com.garrilix.splash.ext.initPager
@@ -59,7 +59,7 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
                     }
                 }
                 setOnItemSelectedListener(this@ToolMainActivity)
-                setItemIds(tabs.map { it.id })
+                interceptLongClick(tabs.map { it.id })
             }
         }
 
@@ -104,8 +104,7 @@ class ToolMainActivity : BaseDbActivity<MainViewModel, ActivityToolMainBinding>(
     @SuppressLint("ResourceAsColor")
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         selectedPosition = item.order
-        val adapter = mDatabind.viewPager.adapter
-        val size = adapter?.itemCount ?: 0
+        val size = mDatabind.viewPager.adapter?.itemCount ?: 0
         // An order outside the adapter's range, or no adapter at all, returns false so the item is
         // not shown as selected.
         return if (selectedPosition in 0 until size) {

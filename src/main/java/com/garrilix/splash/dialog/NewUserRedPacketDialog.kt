@@ -73,18 +73,18 @@ class NewUserRedPacketDialog(private val activity: Activity, private val userDat
     }
 
     private fun refreshViews() {
-        binding?.let { view ->
-            view.moneyTv.text = Html.fromHtml(userData.money_text)
-            view.downTimeTv.text = userData.delay_show_newer_close_duration.toString()
+        binding?.let { viewBinding ->
+            viewBinding.moneyTv.text = Html.fromHtml(userData.money_text)
+            viewBinding.downTimeTv.text = userData.delay_show_newer_close_duration.toString()
             if (userData.delay_show_newer_close_duration > 0) {
-                view.downTimeTv.visible()
-                view.closeIv.invisible()
+                viewBinding.downTimeTv.visible()
+                viewBinding.closeIv.invisible()
             } else {
-                view.downTimeTv.invisible()
-                view.closeIv.visible()
+                viewBinding.downTimeTv.invisible()
+                viewBinding.closeIv.visible()
             }
             // 是否有广告
-            view.takeIv.setImageResource(if (userData.isNuser_ad_switch) R.mipmap.newer_red_ad_take else R.mipmap.newer_red_no_ad_take)
+            viewBinding.takeIv.setImageResource(if (userData.isNuser_ad_switch) R.mipmap.newer_red_ad_take else R.mipmap.newer_red_no_ad_take)
         }
     }
 

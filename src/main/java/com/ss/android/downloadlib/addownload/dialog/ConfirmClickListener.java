@@ -38,9 +38,9 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click body runs through the dispatcher as an around advice closure.
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickDispatcher instance = ClickDispatcher.getInstance();
+        ClickDispatcher dispatcher = ClickDispatcher.getInstance();
         // This order fixes the closure's state slots 0, 1 and 2.
         Object[] args = new Object[]{this, view, point};
-        instance.dispatch(new ConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
+        dispatcher.dispatch(new ConfirmClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
 }
