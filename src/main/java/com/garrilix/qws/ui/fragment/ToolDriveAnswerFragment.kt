@@ -202,7 +202,7 @@ class ToolDriveAnswerFragment : BaseDbFragment<ToolDriveAnswerViewModel, ToolFra
         cancelCountDown()
         val resultArr = answerAdapter.getAnswerStats()
         // No stored or unparsable report starts from zero tests and zero score.
-        var report: DriveRandTestReport = GsonUtils.fromJson(
+        val report: DriveRandTestReport = GsonUtils.fromJson(
             SpUtils.getString("KEY_TOOL_DRIVE_RANDTEST_RESULT"),
             DriveRandTestReport::class.java
         ) ?: DriveRandTestReport(0, 0)
